@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.ActionBar;
+import android.graphics.drawable.Drawable;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+class ActionBarBackgroundHook extends XC_MethodHook {
+	
+	@Override
+	protected void beforeHookedMethod(MethodHookParam param) {				
+		ActionBar actionBar = (ActionBar) param.thisObject;
+		Drawable actionBarDrawable = (Drawable) param.args[0];
+		
+		int actionBarColor = ColorUtils.getDominantColor(actionBarDrawable);
+		
+		// only update when the color differs from the current one
+		if(actionBarColor != StatusBarTinter.currentColor) {
+			// Computed before the broadcast updates currentColor, so this reflects the previous
+			// color.
+			StatusBarTinter.iconColor = StatusBarTinter.computeIconColor();
+			StatusBarTinter.broadcastColor( actionBar.getThemedContext(), actionBarColor, StatusBarTinter.iconColor);
+		}
+	}
+}

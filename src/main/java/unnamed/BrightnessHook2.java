@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Handler;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
+
+class BrightnessHook2 extends XC_MethodHook {
+    private final Class hookedClass;
+
+    BrightnessHook2(final Class hooked) {
+        super();
+        hookedClass = hooked;
+    }
+
+    protected void afterHookedMethod(final MethodHookParam methodHookParam) {
+        BrightnessHook.hookedObject = methodHookParam.thisObject;
+        BrightnessHook.context = (Context)XposedHelpers.getObjectField(BrightnessHook.hookedObject, "mContext");
+        final Resources resources = BrightnessHook.context.getResources();
+        BrightnessHook.screenWidth = resources.getDisplayMetrics().widthPixels;
+        BrightnessHook.dimBrightness = resources.getInteger(resources.getIdentifier("config_screenBrightnessDim", "integer", "android"));
+        BrightnessHook.brightnessOn = XposedHelpers.getStaticIntField(hookedClass, "BRIGHTNESS_ON");
+        BrightnessHook.modeObserver = new BrightnessModeObserver((Handler)XposedHelpers.getObjectField(BrightnessHook.hookedObject, "mHandler"));
+        BrightnessHook.modeObserver.register();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
+
+class ButtonColorHook extends XC_MethodHook {
+    @Override
+    protected void afterHookedMethod(MethodHookParam param) {
+        for (String buttonName :
+                new String[]{"mBackButton", "mHomeButton", "mMenuButton", "mNotificationButton", "mQMemoButton"}) {
+            try {
+                ImageView button = (ImageView) XposedHelpers.getObjectField(param.thisObject, buttonName);
+                int code = NavigationBarMod.mapResourceIDToButton(NavigationBarMod.getButtonTag(button));
+                if (code == -1) {
+                    return;
+                }
+                NavigationBarMod.applyButtonIcon(button, code);
+            } catch (NoSuchMethodError e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Switch;
+
+import com.zalsalin.xposedlgg2.ColorPickerPreference;
+
+public class ColorPickerSaveListener implements DialogInterface.OnClickListener {
+	final ColorPickerPreference preference;
+	
+	private final Switch colorSwitch;
+	private final ColorPickerView colorView;
+    
+    public ColorPickerSaveListener(ColorPickerPreference preference, Switch colorSwitch, ColorPickerView colorView) {
+    	this.preference = preference;
+    	this.colorSwitch = colorSwitch;
+    	this.colorView = colorView;
+	}
+    
+    public void onClick(DialogInterface dialog, int which) {
+        String color = ColorPickerPreference.getDefaultColor(preference);
+        if (!colorSwitch.isChecked()) {
+            color = String.format("%06X", Integer.valueOf(colorView.getColor() & ~0));
+        }
+        SharedPreferences.Editor editor = ColorPickerPreference.getPreferences(preference).edit();
+        editor.putString(ColorPickerPreference.getPrefKey(preference), color);
+        editor.commit();
+        ColorPickerPreference.applyColor(ColorPickerPreference.getPreference(preference), color);
+        ColorPickerPreference.getPreference(preference).setIcon(new BitmapDrawable(preference.getContext().getResources(), ColorPickerPreference.createColorBitmap(preference)));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.zalsalin.xposedlgg2.ColorPickerPreference;
+
+public class ColorPickerVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+	final ColorPickerPreference preference;
+	
+	private final LinearLayout layout;
+	
+	public ColorPickerVisibilityListener(ColorPickerPreference preference, LinearLayout layout) {
+		this.preference = preference;
+		this.layout = layout;
+	}
+	
+	public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (checked) {
+            layout.setVisibility(8);
+        } else {
+        	layout.setVisibility(0);
+        }
+    }
+}

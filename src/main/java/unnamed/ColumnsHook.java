@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
+
+class ColumnsHook extends XC_MethodHook {
+    ColumnsHook() {
+    }
+
+    protected void afterHookedMethod(MethodHookParam param) {
+        FrameLayout layout = (FrameLayout) param.thisObject;
+        int orientation = layout.getContext().getResources().getConfiguration().orientation;
+        QuickSettingsHook2.applyColumnLayout(layout, orientation);
+        if (orientation == 1) {
+            XposedHelpers.setIntField(param.thisObject, "mNumColumns", QuickSettingsHook2.columns);
+            layout.requestLayout();
+        }
+    }
+}

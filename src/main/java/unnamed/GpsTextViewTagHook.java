@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+class GpsTextViewTagHook extends XC_MethodHook {
+    GpsTextViewTagHook() {
+    }
+
+    protected void afterHookedMethod(MethodHookParam param) {
+        ((View) param.args[0]).setTag(QuickSettingsHook2.textTags.get("gps_textview"));
+    }
+}

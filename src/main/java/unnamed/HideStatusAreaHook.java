@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+import static unnamed.SystemUiHook.*;
+
+class HideStatusAreaHook extends XC_MethodHook {
+	@Override
+	protected void afterHookedMethod(MethodHookParam param) {
+		// The null checks cover calls made before StatusBarHook has captured both icon containers.
+		if (peekSystemIcons && systemIconsA != null && systemIconsB != null) {
+			systemIconsA.setVisibility(View.GONE);
+			systemIconsB.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum MethodEventType {
+	UNKNOWN, METHOD_ENTERED, METHOD_EXITED
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zalsalin.xposedlgg2.MusicControlTestActivity;
+
+public class MusicNextListener implements View.OnClickListener {
+	final MusicControlTestActivity activity;
+	
+	public MusicNextListener(MusicControlTestActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onClick(View view) {
+		MusicControlTestActivity.sendMediaKeyEvent(87);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedBridge;
+
+/**
+ * Once the orientation is known, dispatches the matching configured value with the stored restore
+ * flag.
+ */
+class OrientationLaunchHook implements ColorListener {
+    private final XC_MethodHook.MethodHookParam hookParam;
+    private final String landscapeValue;
+    private final boolean restoreFlag;
+    private final String portraitValue;
+
+    OrientationLaunchHook(XC_MethodHook.MethodHookParam param, String landscape, boolean restore, String portrait) {
+        hookParam = param;
+        landscapeValue = landscape;
+        restoreFlag = restore;
+        portraitValue = portrait;
+    }
+
+    // Dispatches the landscape or portrait value depending on the detected orientation.
+    @Override
+    public void onOrientationDetected(boolean isLandscape) {
+        if (isLandscape) {
+            XposedBridge.log("Landscape launch");
+            VolumeKeyHandler.dispatchVolumeAction(hookParam, landscapeValue, restoreFlag);
+        } else {
+            XposedBridge.log("Portrait launch");
+            VolumeKeyHandler.dispatchVolumeAction(hookParam, portraitValue, restoreFlag);
+        }
+        // Cleared after either branch, so the pending launch ends once a value has been
+        // dispatched.
+        VolumeKeyHandler.launchPending = false;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedBridge;
+
+import static de.robv.android.xposed.XposedHelpers.*;
+
+/**
+ * Click handler for the extra quick settings button created in StatusBarHook.
+ */
+class QuickSettingsClickListener implements View.OnClickListener {
+	final StatusBarHook owner;
+
+	private final XC_MethodHook.MethodHookParam param;
+	QuickSettingsClickListener(StatusBarHook owner, XC_MethodHook.MethodHookParam param) {
+		this.owner = owner;
+		this.param = param;
+	}
+
+	@Override
+	public void onClick(View v) {
+		XposedBridge.log("clicked!");
+		// This local is read from mHasFlipSettings. Without flip settings, the click only logs and
+		// blanks the icons.
+		boolean mFlipSettingsShown = getBooleanField(param.thisObject, "mHasFlipSettings");
+		View mFlipSettingsView = (View)getObjectField(param.thisObject, "mFlipSettingsView");
+		// This local holds mNotificationPanel, which is expanded before flipping.
+		Object mSettingsButton=getObjectField(param.thisObject , "mNotificationPanel");
+		if (mFlipSettingsShown) {
+			// Flips to whichever side is not showing: settings if the flip view is not visible,
+			// otherwise notifications.
+			callMethod(mSettingsButton,"expand");
+			if (mFlipSettingsView.getVisibility() != View.VISIBLE) {
+				callMethod(param.thisObject , "flipToSettings");
+			} else {
+				callMethod(param.thisObject, "flipToNotifications");
+			}
+		}else XposedBridge.log("mHasFlipSettings = "+mFlipSettingsShown);
+		ImageView nav = (ImageView) getObjectField(param.thisObject, "mNotificationButton");
+		ImageView settings = (ImageView) getObjectField(param.thisObject, "mSettingsButton");
+		// Both stock button icons are blanked again on every click, including when no flip
+		// happened.
+		nav.setImageDrawable(null);
+		settings.setImageDrawable(null);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.ViewGroup;
+
+import com.zalsalin.xposedlgg2.hooks.G2Xposed;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
+
+class QuickSettingsSetupHook extends XC_MethodHook {
+    QuickSettingsSetupHook() {
+    }
+
+    protected void afterHookedMethod(MethodHookParam param) {
+        try {
+            QuickSettingsHook2.context = (Context) XposedHelpers.getObjectField(param.thisObject, "mContext");
+            QuickSettingsHook2.packageContext = QuickSettingsHook2.context.createPackageContext(G2Xposed.settingsPackage, 2);
+            QuickSettingsHook2.containerView = (ViewGroup) XposedHelpers.getObjectField(param.thisObject, "mContainerView");
+            IntentFilter filter = new IntentFilter("ACTION_PREF_QUICKSETTINGS_CHANGED");
+            QuickSettingsHook2.context.registerReceiver(QuickSettingsHook2.receiver, filter);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

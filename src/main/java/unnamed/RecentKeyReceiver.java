@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.XposedHelpers;
+
+class RecentKeyReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("ACTION_RECENT_KEY_HIT") && intent.hasExtra("EXTRA_ACTION")) {
+
+            int value = intent.getExtras().getInt("EXTRA_ACTION");
+            Object statusBar = XposedHelpers.callMethod(NavigationBarTweaks.phoneWindowManager, "getStatusBarService");
+
+            switch (value) {
+                case 0:
+                    XposedHelpers.callMethod(statusBar, "preloadRecentApps");
+                    break;
+
+                case 1:
+                    XposedHelpers.callMethod(NavigationBarTweaks.phoneWindowManager, "sendCloseSystemWindows",
+                            (String) XposedHelpers.getObjectField(NavigationBarTweaks.phoneWindowManager, "SYSTEM_DIALOG_REASON_RECENT_APPS"));
+                    XposedHelpers.callMethod(statusBar, "toggleRecentApps");
+
+                    break;
+
+                case 3:
+                    XposedHelpers.callMethod(statusBar, "cancelPreloadRecentApps");
+                    break;
+            }
+        } else if (intent.getAction().equals("ACTION_SPLITVIEW")) {
+            XposedHelpers.callMethod(NavigationBarTweaks.statusBarObj, "launchSplitWindowUI");
+            XposedBridge.log("Launching split window");
+        }
+    }
+}

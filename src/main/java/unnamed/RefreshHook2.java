@@ -1,0 +1,10 @@
+package unnamed;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+class RefreshHook2 extends XC_MethodHook {
+    @Override
+    protected void afterHookedMethod(MethodHookParam methodHookParam) {
+        StatusBarMod.refresh();
+    }
+}

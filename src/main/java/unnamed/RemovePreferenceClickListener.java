@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.preference.Preference;
+
+import com.zalsalin.xposedlgg2.settings.ApplicationAddPreferenceActivity;
+
+public class RemovePreferenceClickListener implements DialogInterface.OnClickListener{
+
+    private final Preference preference;
+    final ApplicationAddPreferenceActivity activity;
+
+    public RemovePreferenceClickListener(ApplicationAddPreferenceActivity activity, Preference p) {
+        this.activity = activity;
+        preference = p;
+    }
+    @Override
+    public void onClick(DialogInterface d, int val) {
+        // The preference is removed before updateAppList is called, so that call runs against the
+        // group without it.
+        activity.appPreferenceGroup.removePreference(preference);
+        ApplicationAddPreferenceActivity.updateAppList(activity);
+    }
+}

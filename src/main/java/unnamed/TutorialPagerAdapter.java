@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.zalsalin.xposedlgg2.R;
+import com.zalsalin.xposedlgg2.XposedTutorial;
+
+import java.util.Locale;
+
+public class TutorialPagerAdapter extends PagerAdapterBase {
+
+    final XposedTutorial tutorial;
+
+    public TutorialPagerAdapter(XposedTutorial tutorial, FragmentManagerBase fragmentManager){
+        super(fragmentManager);
+        this.tutorial = tutorial;
+    }
+    @Override
+    public int getCount() {
+       return 4;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = new TutorialFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("section_number", position + 1);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        CharSequence s = null;
+        Locale locale  = Locale.getDefault();
+        switch (position){
+            case 0:
+                s = tutorial.getResources().getString(R.string.tutorial_step_1).toUpperCase(locale);
+                break;
+            case 1:
+                s = tutorial.getResources().getString(R.string.tutorial_step_2).toUpperCase(locale);
+                break;
+            case 2:
+                s = tutorial.getResources().getString(R.string.tutorial_step_3).toUpperCase(locale);
+                break;
+            case 3:
+                s = tutorial.getResources().getString(R.string.tutorial_step_4).toUpperCase(locale);
+                break;
+        }
+        return s;
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.PixelFormat;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+class WindowTypeArgHook extends XC_MethodHook {
+	WindowTypeArgHook(int priority) {
+		super(priority);
+	}
+
+	protected void afterHookedMethod(MethodHookParam param) {
+		if (((Integer) param.args[4]) == PixelFormat.RGB_565) {
+			param.args[4] = PixelFormat.TRANSLUCENT;
+		}
+	}
+}
