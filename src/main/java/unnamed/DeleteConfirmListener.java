@@ -19,11 +19,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int _id) {
         StringBuilder path = new StringBuilder();
         // Path is built as in RestoreConfirmListener; the directory must end with a separator.
-        path.append(BackupActivity.getBackupDir(owner.activity));
-        path.append((String) BackupActivity.getBackupNames(owner.activity).get(position));
+        path.append(BackupActivity.getBackupDirectory(owner.activity));
+        path.append((String) BackupActivity.getBackupFiles(owner.activity).get(position));
         File f = new File(path.toString());
         // The result of delete is ignored; the list is refreshed either way.
         f.delete();
-        BackupActivity.refreshBackupList(owner.activity);
+        BackupActivity.refreshListFor(owner.activity);
     }
 }

@@ -1,30 +1,30 @@
 package unnamed;
 
 public class ErrorException extends Exception {
-    ErrorInfo error;
+    PurchaseResult error;
 
     public ErrorException(int what, String where) {
-        this(new ErrorInfo(what, where));
+        this(new PurchaseResult(what, where));
     }
 
     public ErrorException(int what, String where, Exception cause) {
-        this(new ErrorInfo(what, where), cause);
+        this(new PurchaseResult(what, where), cause);
     }
 
-    public ErrorException(ErrorInfo error) {
+    public ErrorException(PurchaseResult error) {
         this(error, null);
     }
 
     /**
-     * The message comes from the ErrorInfo, and cause may be null. The info stays available
+     * The message comes from the PurchaseResult, and cause may be null. The info stays available
      * through getError.
      */
-    public ErrorException(ErrorInfo error, Exception cause) {
-        super(error.getMessage(), cause);
+    public ErrorException(PurchaseResult error, Exception cause) {
+        super(error.getErrorMessage(), cause);
         this.error = error;
     }
 
-    public ErrorInfo getError() {
+    public PurchaseResult getError() {
         return error;
     }
 }

@@ -20,7 +20,7 @@ public class PurchaseCheckCallback implements PurchaseCallback {
         if(result.isError()){
             activity.premiumButton.setVisibility(View.VISIBLE);
             activity.premiumButton.setText("Error.." + result.getErrorMessage());
-            if (SettingsActivity.isBillingReady()) {
+            if (SettingsActivity.isPremium()) {
                 activity.hidePremiumViews();
                 SettingsActivity.setTutorialShown(activity, true);
             } else {
@@ -31,7 +31,7 @@ public class PurchaseCheckCallback implements PurchaseCallback {
             SettingsActivity.setItemHandled(activity, inventory.hasPurchase(SettingsActivity.featurePackKey));
             if (SettingsActivity.getItemHandled(activity)) {
                 activity.hidePremiumViews();
-                SettingsActivity.saveActivationToken(inventory.getPurchase(SettingsActivity.featurePackKey).getToken());
+                SettingsActivity.activatePremium(inventory.getPurchase(SettingsActivity.featurePackKey).getToken());
 
             }
             else {

@@ -24,9 +24,9 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int _id) {
         StringBuilder cmd = new StringBuilder();
-        cmd.append(BackupActivity.getBackupDir(owner.activity));
-        cmd.append((String) BackupActivity.getBackupNames(owner.activity).get(position));
-        BackupActivity.restoreBackup(owner.activity, cmd.toString());
+        cmd.append(BackupActivity.getBackupDirectory(owner.activity));
+        cmd.append((String) BackupActivity.getBackupFiles(owner.activity).get(position));
+        BackupActivity.restorePreferencesFor(owner.activity, cmd.toString());
         // After restoring, offers a reboot; answering no leaves things as they are.
         new AlertDialog.Builder(context)
                 .setTitle("Success")

@@ -24,34 +24,34 @@ public class TutorialFragment extends Fragment {
         final TextView description = (TextView) rootView.findViewById(R.id.section_description);
         final ImageView image = (ImageView) rootView.findViewById(R.id.section_screenshot);
         final Button button = (Button) rootView.findViewById(R.id.section_action);
-        switch(a_2().getInt("section_number"))
+        switch(getArguments().getInt("section_number"))
         {
             case 1:
-                subtitle.setText(a().getString(R.string.tutorial_step_1));
-                description.setText(a().getString(R.string.tutorial_step_1_desc));
-                image.setImageDrawable(a().getDrawable(R.drawable.xposed_download));
-                button.setText(a().getString(R.string.tutorial_step_1_act));
+                subtitle.setText(getResources().getString(R.string.tutorial_step_1));
+                description.setText(getResources().getString(R.string.tutorial_step_1_desc));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.xposed_download));
+                button.setText(getResources().getString(R.string.tutorial_step_1_act));
                 button.setOnClickListener(new XposedDownloadClickListener(this));
                 break;
             case 2:
-                subtitle.setText(a().getString(R.string.tutorial_step_2));
-                description.setText(a().getString(R.string.tutorial_step_2_desc));
-                image.setImageDrawable(a().getDrawable(R.drawable.xposed_install));
-                button.setText(a().getString(R.string.tutorial_step_2_act));
+                subtitle.setText(getResources().getString(R.string.tutorial_step_2));
+                description.setText(getResources().getString(R.string.tutorial_step_2_desc));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.xposed_install));
+                button.setText(getResources().getString(R.string.tutorial_step_2_act));
                 button.setOnClickListener(new XposedInstallClickListener(this));
                 break;
             case 3:
-                subtitle.setText(a().getString(R.string.tutorial_step_3));
-                description.setText(a().getString(R.string.tutorial_step_3_desc));
-                image.setImageDrawable(a().getDrawable(R.drawable.xposed_tick));
-                button.setText(a().getString(R.string.tutorial_step_3_act));
+                subtitle.setText(getResources().getString(R.string.tutorial_step_3));
+                description.setText(getResources().getString(R.string.tutorial_step_3_desc));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.xposed_tick));
+                button.setText(getResources().getString(R.string.tutorial_step_3_act));
                 button.setOnClickListener(new TutorialInstallerClickListener((this)));
                 break;
             case 4:
-                subtitle.setText(a().getString(R.string.tutorial_step_4));
-                description.setText(a().getString(R.string.tutorial_step_4_desc));
-                image.setImageDrawable(a().getDrawable(R.drawable.happy_bear_no_arm));
-                button.setText(a().getString(R.string.tutorial_step_4_act));
+                subtitle.setText(getResources().getString(R.string.tutorial_step_4));
+                description.setText(getResources().getString(R.string.tutorial_step_4_desc));
+                image.setImageDrawable(getResources().getDrawable(R.drawable.happy_bear_no_arm));
+                button.setText(getResources().getString(R.string.tutorial_step_4_act));
                 button.setOnClickListener(new RebootClickListener2(this));
                 break;
         }

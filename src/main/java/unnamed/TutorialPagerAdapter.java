@@ -2,17 +2,19 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zalsalin.xposedlgg2.R;
 import com.zalsalin.xposedlgg2.XposedTutorial;
 
 import java.util.Locale;
 
-public class TutorialPagerAdapter extends PagerAdapterBase {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     final XposedTutorial tutorial;
 
-    public TutorialPagerAdapter(XposedTutorial tutorial, FragmentManagerBase fragmentManager){
+    public TutorialPagerAdapter(XposedTutorial tutorial, FragmentManager fragmentManager){
         super(fragmentManager);
         this.tutorial = tutorial;
     }

@@ -158,7 +158,7 @@ public class PreferenceScreenSwitch extends PremiumActivity
 	 * allowedKeys are always off. Everything else follows switchFlip.
 	 */
 	public static void setEnablePreference(ArrayList allPrefs, ArrayList premiumPrefs, Boolean premium, boolean switchFlip) {
-        if (SettingsActivity.isLoggingEnabled()) Log.i("Set prefs", "Premium set to: " + premium.toString() + "; Flip to: " + switchFlip + ";");
+        if (SettingsActivity.isDebugMode()) Log.i("Set prefs", "Premium set to: " + premium.toString() + "; Flip to: " + switchFlip + ";");
         for (Preference pref : (ArrayList<Preference>) allPrefs) {
             if (premiumPrefs.contains(pref) && !premium) {
                 pref.setEnabled(false);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -37,7 +38,6 @@ import unnamed.BetaDownloadClickListener;
 import unnamed.BillingHelper;
 import unnamed.NavColorClickListener;
 import unnamed.PurchaseCheckCallback;
-import unnamed.PurchaseCheckHandler;
 import unnamed.PurchaseInitCallback;
 import unnamed.RestartButtonListener;
 import unnamed.RestartReceiver;
@@ -57,7 +57,7 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 
 	public static String featurePackKey = "feature_pack";
 
-	public PurchaseCheckCallback purchaseCheckCallback = new PurchaseCheckHandler(this);
+	public PurchaseCheckCallback preferenceListener = new PurchaseCheckCallback(this);
 
 	public static void RunAsRoot(String[] cmds) {
 		Process p;
@@ -87,6 +87,10 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 
 	public static Context getCachedBaseContext(SettingsActivity s) {
 		return s.cachedBaseContext;
+	}
+
+	public static boolean isDebugMode() {
+		return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 
 	public static boolean checkIfXposedIsInstalled() {
@@ -277,7 +281,7 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 	}
 
 	@Override
-	protected void addRebootButton() {
+	public void addRebootButton() {
 		if (!tutorialButtonAdded) {
 			tutorialButtonAdded = true;
 			Button b = new Button(listView.getContext());

@@ -4,16 +4,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import java.io.File;
 
-import unnamed.TutorialBaseActivity;
 import unnamed.TutorialPagerAdapter;
 
-public class XposedTutorial extends TutorialBaseActivity
+public class XposedTutorial extends FragmentActivity
 {
     /**
      * Null until onCreate first runs. It is rebuilt on each onCreate and keeps a reference to that
@@ -57,7 +57,7 @@ public class XposedTutorial extends TutorialBaseActivity
 
         setContentView(R.layout.activity_xposed_tutorial);
 
-        pagerAdapter = new TutorialPagerAdapter(this, this.getPages());
+        pagerAdapter = new TutorialPagerAdapter(this, this.getSupportFragmentManager());
         pager = (ViewPager) this.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+
+import com.zalsalin.xposedlgg2.R;
+import com.zalsalin.xposedlgg2.SettingsActivity;
+
+public class BetaDownloadClickListener implements Preference.OnPreferenceClickListener {
+    final SettingsActivity activity;
+
+    public BetaDownloadClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.betadownload_url))));
+        return true;
+    }
+}
