@@ -16,7 +16,7 @@ public class ColorFlashListener implements ColorListener{
     }
 
     @Override
-    public void onStateChanged(boolean active) {
+    public void onLevelChanged(boolean active) {
         if (active) {
             layout.setBackgroundColor(Color.RED);
         } else

@@ -22,7 +22,7 @@ class OrientationLaunchHook implements ColorListener {
 
     // Dispatches the landscape or portrait value depending on the detected orientation.
     @Override
-    public void onOrientationDetected(boolean isLandscape) {
+    public void onLevelChanged(boolean isLandscape) {
         if (isLandscape) {
             XposedBridge.log("Landscape launch");
             VolumeKeyHandler.dispatchVolumeAction(hookParam, landscapeValue, restoreFlag);

@@ -112,7 +112,7 @@ public class VolumeKeyHandler {
             Context ur_ctx = (Context) XposedHelpers.getObjectField(windowManagerService, "mContext");
             Vibrator vib = (Vibrator) ur_ctx.getSystemService(Context.VIBRATOR_SERVICE);
             vib.vibrate(30);
-					MusicControlTestActivity.sendMediaKey(keycode);
+					MusicControlTestActivity.sendMediaKeyEvent(keycode);
         }
 		private static void sendActionBroadcast(Object windowManager, String broadcastId){
 			Context ur_ctx = (Context) XposedHelpers.getObjectField(windowManager, "mContext");

@@ -1,0 +1,6 @@
+package unnamed;
+
+// Told once whether the phone is level
+public interface ColorListener {
+    void onLevelChanged(boolean isLevel);
+}
