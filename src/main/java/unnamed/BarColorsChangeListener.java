@@ -87,7 +87,7 @@ public class BarColorsChangeListener implements Preference.OnPreferenceChangeLis
 		if(intent.getAction() != null)
 			context.sendBroadcast(intent);
 		else
-			BarColorsSettings.onSettingChanged(settings);
+			BarColorsSettings.applySettings(settings);
 		// Always true, so every value is saved, including "none" after the warning.
 		return true;
 	}

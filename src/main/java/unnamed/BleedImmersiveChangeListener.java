@@ -29,7 +29,7 @@ public class BleedImmersiveChangeListener implements Preference.OnPreferenceChan
 		if(intent.getAction() != null)
 			settings.sendBroadcast(intent);
 		else
-			BleedImmersiveSettings.onSettingChanged(settings);
+			BleedImmersiveSettings.applySettings(settings);
 		return true;
 	}
 

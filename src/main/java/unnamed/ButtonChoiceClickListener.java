@@ -21,14 +21,14 @@ public class ButtonChoiceClickListener implements DialogInterface.OnClickListene
      * value at the same index, so entries and entry values must line up.
      */
     public void onClick(DialogInterface dialog, int which) {
-        if (ButtonPreference.getEntries(preference)[which].equals(preference.getContext().getResources().getString(R.string.choose_from_application_list)))
+        if (ButtonPreference.getButtonCommandsOf(preference)[which].equals(preference.getContext().getResources().getString(R.string.choose_from_application_list)))
         {
             new ButtonPositionListener(preference, context, preference.getKey() + "_long_press");
             dialog.dismiss();
         }
         else
         {
-            ButtonPreference.saveValue(preference, context, ButtonPreference.getEntryValues(preference)[which]);
+            ButtonPreference.saveLongPressActionOf(preference, context, ButtonPreference.getButtonValuesOf(preference)[which]);
             dialog.dismiss();
         }
     }

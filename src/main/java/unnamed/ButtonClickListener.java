@@ -13,6 +13,6 @@ public class ButtonClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view){
-		ButtonPreference.showDialog(preference, (Bundle) null);
+		ButtonPreference.showDialogOf(preference, (Bundle) null);
     }
 }

@@ -24,7 +24,7 @@ public class ButtonPositionListener extends AppChooserPreference {
     		preference.getKey().equals("button_position_4")) {
     		
     		intent.setAction("ACTION_PREF_KEY_CHANGE");
-    		intent.putExtra("EXTRA_KEY_BUTTON_LONG", ButtonPreference.keyPrefix + uri);
+    		intent.putExtra("EXTRA_KEY_BUTTON_LONG", uri);
     		intent.putExtra("EXTRA_KEY_POSITION", preference.getKey());
     		Log.i("ACTION_PREF_KEY_CHANGE", "EXTRA_KEY_BUTTON");
     		context.sendBroadcast(intent);

@@ -21,8 +21,8 @@ public class ButtonPreferenceChangeListener implements Preference.OnPreferenceCh
      */
     public boolean onPreferenceChange(Preference p, Object newValue) {
         if (p.getKey().equals(listPreference.getKey())) {
-            listPreference.setIcon(ButtonPreference.getIconForValue(preference, (String) newValue));
-            listPreference.setSummary(preference.getSummaryForValue((String) newValue));
+            listPreference.setIcon(ButtonPreference.loadIconOf(preference, (String) newValue));
+            listPreference.setSummary(preference.commandForValue((String) newValue));
         }
         Intent extra = new Intent();
         // Only the five button_position keys produce an ACTION_PREF_KEY_CHANGE broadcast carrying

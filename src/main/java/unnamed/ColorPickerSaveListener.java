@@ -20,14 +20,14 @@ public class ColorPickerSaveListener implements DialogInterface.OnClickListener 
 	}
     
     public void onClick(DialogInterface dialog, int which) {
-        String color = ColorPickerPreference.getDefaultColor(preference);
+        String color = ColorPickerPreference.getDefaultColorOf(preference);
         if (!colorSwitch.isChecked()) {
             color = String.format("%06X", Integer.valueOf(colorView.getColor() & ~0));
         }
-        SharedPreferences.Editor editor = ColorPickerPreference.getPreferences(preference).edit();
-        editor.putString(ColorPickerPreference.getPrefKey(preference), color);
+        SharedPreferences.Editor editor = ColorPickerPreference.getPrefsOf(preference).edit();
+        editor.putString(ColorPickerPreference.getKeyOf(preference), color);
         editor.commit();
-        ColorPickerPreference.applyColor(ColorPickerPreference.getPreference(preference), color);
-        ColorPickerPreference.getPreference(preference).setIcon(new BitmapDrawable(preference.getContext().getResources(), ColorPickerPreference.createColorBitmap(preference)));
+        ColorPickerPreference.callChangeListenerOf(ColorPickerPreference.getSelfOf(preference), color);
+        ColorPickerPreference.getSelfOf(preference).setIcon(new BitmapDrawable(preference.getContext().getResources(), ColorPickerPreference.createSwatchBitmapOf(preference)));
     }
 }

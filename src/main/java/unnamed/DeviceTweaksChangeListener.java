@@ -16,7 +16,7 @@ public class DeviceTweaksChangeListener implements Preference.OnPreferenceChange
 	public boolean onPreferenceChange(Preference preference, Object o) {
 			// Every key is handled the same way and the new value is not inspected. Returning true
 			// lets it be saved.
-			DeviceTweaks.onSettingChanged(settings);
+			DeviceTweaks.applySettings(settings);
 		return true;
 	}
 	

@@ -44,7 +44,7 @@ class ImageDialogClickListener implements DialogInterface.OnClickListener {
 			Log.i("ButtonPref", context.getFilesDir() + "/" + buttonKey + ".png");
 		} else {
 			context.deleteFile(buttonKey + ".png");
-			parent.preference.setIcon(ButtonPreference.getDefaultIcon(parent.preference));
+			parent.preference.setIcon(ButtonPreference.getIconDrawableOf(parent.preference));
 			Intent intent = new Intent();
 			intent.setAction("ACTION_CHANGE_BUTTON_IMAGE");
 			context.sendBroadcast(intent);

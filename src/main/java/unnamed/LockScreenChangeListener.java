@@ -26,7 +26,7 @@ public class LockScreenChangeListener implements Preference.OnPreferenceChangeLi
 		if(intent.getAction() != null)
 			settings.sendBroadcast(intent);
 		else
-			LockScreenSettings.onSettingChanged(settings);
+			LockScreenSettings.applySettings(settings);
 		return true;
 	}
 

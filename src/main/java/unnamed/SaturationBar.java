@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalsalin.xposedlgg2.R;
+
 /**
  * Horizontal bar running from white at the left to the full color at the right. The x position
  * maps linearly to saturation 0..1 at value 1. A halo radius of padding sits on each side, so the

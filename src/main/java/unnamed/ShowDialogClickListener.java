@@ -15,6 +15,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
      * Shows the preference's choice dialog on each click.
      */
     public void onClick(View v) {
-        ButtonPreference.getChoiceDialog(preference).show();
+        ButtonPreference.getDialogOf(preference).show();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class TabBar {
 
     private View.OnClickListener clickListener = new TabClickListener(this);
 
-    private PageAdapter pagerAdapter = new TabPageAdapter(this);
+    private PagerAdapter pagerAdapter = new TabPageAdapter(this);
 
     ViewGroup container;
     ViewPager viewPager;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-class TabPageAdapter extends PageAdapter {
+class TabPageAdapter extends PagerAdapter {
     final TabBar tabs;
 
     TabPageAdapter(TabBar tabs) {

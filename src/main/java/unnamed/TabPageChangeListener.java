@@ -1,6 +1,8 @@
 package unnamed;
 
-class TabPageChangeListener extends PageChangeListener {
+import android.support.v4.view.ViewPager;
+
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final TabBar tabs;
 
     TabPageChangeListener(TabBar tabs) {

@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zalsalin.xposedlgg2.R;
+
 /**
  * Horizontal bar running from the full color at the left to black at the right. Value is 1 -
  * position/barLength, and hue and saturation come from hsv. A halo radius of padding sits on each

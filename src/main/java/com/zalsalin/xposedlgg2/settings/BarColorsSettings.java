@@ -17,7 +17,6 @@ import unnamed.BarColorsNavigationClickListener;
 
 public class BarColorsSettings extends PreferenceScreenSwitch {
 	
-	@Override
 	protected void styleAndCollectPrefs(Object pObj) {
 		// Walks the tree recursively. The class checks are exact, so a subclass of
 		// PreferenceScreen or PreferenceCategory falls to the leaf branch. Every leaf gets the

@@ -76,7 +76,7 @@ public class NavigationSettings extends PreferenceScreenSwitch {
     }
 	
 	public static Context getAppContext() {
-		return appContext;
+		return context;
 	}
 
     /**
