@@ -14,7 +14,7 @@ public class AppAddPreferenceClickListener implements Preference.OnPreferenceCli
 
     @Override
     public boolean onPreferenceClick(Preference p) {
-        activity.onAppPreferenceClick(p);
+        activity.confirmRemove(p);
         // Returning true marks the click as handled, so the preference's default click behaviour
         // does not run.
         return true;

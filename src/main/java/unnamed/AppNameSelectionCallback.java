@@ -15,6 +15,6 @@ public class AppNameSelectionCallback extends AppPickerDialog {
     }
     @Override
     public void onAppSelected(Context context, String packageName) {
-        ApplicationAddPreferenceActivity.addApp(activity, packageName);
+        ApplicationAddPreferenceActivity.addAppPreferenceFor(activity, packageName);
     }
 }

@@ -40,7 +40,7 @@ public abstract class AppPickerDialog {
    */
   private int indexOfSavedValue(List labels) {
       String val = preferences.getString(preferenceKey, "0");
-      val = val.replace(ButtonPreference.APP_PREFIX, "");
+      val = val.replace(ButtonPreference.LOAD_PREFIX, "");
       Log.i("Package", "Val = " + val);
       return labels.indexOf(val);
   }

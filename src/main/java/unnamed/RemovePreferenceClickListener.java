@@ -18,7 +18,7 @@ public class RemovePreferenceClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface d, int val) {
         // The preference is removed before updateAppList is called, so that call runs against the
         // group without it.
-        activity.appPreferenceGroup.removePreference(preference);
-        ApplicationAddPreferenceActivity.updateAppList(activity);
+        activity.blacklistScreen.removePreference(preference);
+        ApplicationAddPreferenceActivity.saveBlacklist(activity);
     }
 }

@@ -4,7 +4,7 @@ import com.zalsalin.xposedlgg2.settings.QuickSettingsOrder;
 
 import java.util.List;
 
-public class TileOrderListener implements ItemMoveListener {
+public class TileOrderListener implements DropListener {
     final QuickSettingsOrder order;
 
     public TileOrderListener(QuickSettingsOrder order) {
@@ -16,7 +16,7 @@ public class TileOrderListener implements ItemMoveListener {
      * the tile at the end.
      */
     @Override
-    public void moveItem(int oldPosition, int newPosition) {
+    public void drop(int oldPosition, int newPosition) {
         List<String> order = QuickSettingsOrder.tileOrderOf(this.order);
         if (oldPosition < order.size()) {
             String item = order.remove(oldPosition);

@@ -18,11 +18,11 @@ public class VolumeChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if(sequences[i].equals(preference.getContext().getResources().getString(R.string.choose_from_application_list))){
-            new VolumeKeyNotifier(preference, VolumeListPreference.getCachedContext(preference), preference.getKey());
+            new VolumeKeyNotifier(preference, VolumeListPreference.getPreferenceContext(preference), preference.getKey());
             dialogInterface.dismiss();
             return;
         }
-        VolumeListPreference.saveSelectedEntry(preference, (String) preference.getEntryValues()[i]);
+        VolumeListPreference.setSelectedValue(preference, (String) preference.getEntryValues()[i]);
         dialogInterface.dismiss();
     }
 }

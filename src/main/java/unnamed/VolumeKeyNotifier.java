@@ -16,8 +16,8 @@ public class VolumeKeyNotifier extends AppChooserPreference {
     }
 
     @Override
-    public void save(String line) {
-        super.save(line);
+    public void saveUri(String line) {
+        super.saveUri(line);
 
         Intent intent = new Intent();
         intent.setAction("ACTION_PREF_VOLUME_KEY_CHANGE");

@@ -86,11 +86,11 @@ public class DateTimeListPreference extends ListPreference {
 		item.saveAndBroadcast(context, s);
 	}
 
-	public static void addDefaultButtonFor(DateTimeListPreference item, EditText editText, LinearLayout linearLayout, final String text, String strTag) {
+	public static void addDefaultButton(DateTimeListPreference item, EditText editText, LinearLayout linearLayout, final String text, String strTag) {
 		item.addDefaultButton(editText, linearLayout, text, strTag);
 	}
 
-	public static void addButtonFor(DateTimeListPreference item, EditText editText, LinearLayout linearLayout, final String text, String strTag, final int customTextChoice) {
+	public static void addButton(DateTimeListPreference item, EditText editText, LinearLayout linearLayout, final String text, String strTag, final int customTextChoice) {
 		item.addButton(editText, linearLayout, text, strTag, customTextChoice);
 	}
 

@@ -117,7 +117,7 @@ public class ApplicationAddPreferenceActivity extends PremiumActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		getWindow().setUiOptions(ActivityInfo.UIOPTION_SPLIT_ACTION_BAR_WHEN_NARROW);
 		super.onCreate(savedInstanceState);
 		bearLayout = (LinearLayout)getLayoutInflater().inflate(R.layout.bear_layout, null);
@@ -168,8 +168,8 @@ public class ApplicationAddPreferenceActivity extends PremiumActivity {
 		super.onStart();
 		// The add dialog is built once and reused across restarts.
 		if(addAppDialog == null) {
-			AppNameSelectionCallback callBack = new AppNameSelectionCallback(this, this);
-			addAppDialog = callBack.build();
+			AppNameSelectionCallback callBack = new AppNameSelectionCallback(this, this, null);
+			addAppDialog = callBack.createDialog();
 		}
 		
 		// The bear layout is attached only once. It is the list's empty view, so it shows only

@@ -65,7 +65,7 @@ public class NotificationPanelSettings extends PreferenceScreenSwitch {
     	styleAndCollectPrefs(getPreferenceScreen());
         // Assigned before the check below reads it.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		if(!sharedPreferences.getBoolean("aosp_alert", false) && SettingsActivity.isFeatureEnabled()) {
+		if(!sharedPreferences.getBoolean("aosp_alert", false) && SettingsActivity.isPremium()) {
             // status_bar_mods becomes disabled while two_finger_slide is unchecked.
             findPreference("status_bar_mods").setDependency("two_finger_slide");
             CheckBoxPreference slisr = (CheckBoxPreference)findPreference("two_finger_slide");

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DrawableColorUtils;
-import unnamed.ItemMoveListener;
+import unnamed.DropListener;
 import unnamed.TileOrderAdapter;
 import unnamed.TileOrderListener;
 
@@ -44,7 +44,7 @@ public class QuickSettingsOrder extends ListActivity {
 	private TileOrderAdapter adapter;
 	private ListView listView;
 
-	private ItemMoveListener dropListener = new TileOrderListener(this);
+	private DropListener dropListener = new TileOrderListener(this);
 
 	public static int getTextAppearanceOf(QuickSettingsOrder order) {
 		return order.textAppearance;
