@@ -12,7 +12,7 @@ class ActionBarBackgroundHook extends XC_MethodHook {
 		ActionBar actionBar = (ActionBar) param.thisObject;
 		Drawable actionBarDrawable = (Drawable) param.args[0];
 		
-		int actionBarColor = ColorUtils.getDominantColor(actionBarDrawable);
+		int actionBarColor = DrawableColorUtils.getDominantColor(actionBarDrawable);
 		
 		// only update when the color differs from the current one
 		if(actionBarColor != StatusBarTinter.currentColor) {

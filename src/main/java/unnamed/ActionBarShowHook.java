@@ -30,7 +30,7 @@ class ActionBarShowHook extends XC_MethodHook {
 						try{
 							// If no dominant color can be taken, the previous backgroundColor is
 							// kept.
-							StatusBarTinter.backgroundColor = ColorUtils.getDominantColor(mBackground);
+							StatusBarTinter.backgroundColor = DrawableColorUtils.getDominantColor(mBackground);
 						}catch(IllegalArgumentException e) {
 							XposedBridge.log(e);
 						}
@@ -40,7 +40,7 @@ class ActionBarShowHook extends XC_MethodHook {
 					}
 					
 					// calculate the icon color from the new bar color 
-					StatusBarTinter.iconColor = ColorUtils.chooseContrastColor(StatusBarTinter.backgroundColor, StatusBarTinter.defaultTint, StatusBarTinter.greyTint, StatusBarTinter.blendRatio);			
+					StatusBarTinter.iconColor = DrawableColorUtils.chooseContrastColor(StatusBarTinter.backgroundColor, StatusBarTinter.defaultTint, StatusBarTinter.greyTint, StatusBarTinter.blendRatio);			
 				} else {
 					// Even without the container, the stored colors are still broadcast below.
 					XposedBridge.log("mContainerView does not exist");

@@ -7,6 +7,6 @@ class BrightnessLayoutCaptureHook extends XC_LayoutInflated {
     @Override
     public void handleLayoutInflated(LayoutInflatedParam liparam) {
         // Keeps the inflated brightness layout in a shared static for later use.
-        SystemUiHooks.brightnessLayout = liparam.view;
+        SystemUiHook.brightnessSlider = liparam.view;
     }
 }

@@ -11,7 +11,7 @@ class CollapseLayoutHook extends XC_LayoutInflated {
     @Override
     public void handleLayoutInflated(LayoutInflatedParam liparam) {
         // The flag is cleared before the view is hidden, so shared state matches the view.
-        SystemUiHooks.brightnessLayoutVisible = false;
+        SystemUiHook.brightnessSliderVisible = false;
         liparam.view.setVisibility(View.GONE);
         // Sets height zero as well as GONE, reusing the view's own params, which must already
         // exist.

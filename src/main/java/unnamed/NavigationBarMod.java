@@ -74,7 +74,7 @@ public class NavigationBarMod {
 	}
 
 	public static void sendKeyCode(final int keyCode) {
-		new KeyCodeThread(keyCode).start();
+		new KeyPressThread(keyCode).start();
 	}
 
 	private static void switchToLastApp(Context context) {
@@ -256,6 +256,15 @@ public class NavigationBarMod {
 		return key;
 	}
 
+	// Like getButtonIndex, but -1 for any tag that is not a button position
+	static int mapResourceIDToButton(String tag) {
+		try {
+			return getButtonIndex(tag);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
 	static String getButtonTag(View view) {
 		String ret = "";
 		Object tag = view.getTag();
@@ -337,8 +346,8 @@ public class NavigationBarMod {
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}
-		} else if (action.contains(ButtonPreference.APP_PREFIX)) {
-			String packageName = action.replace(ButtonPreference.APP_PREFIX, "");
+		} else if (action.contains(ButtonPreference.LOAD_PREFIX)) {
+			String packageName = action.replace(ButtonPreference.LOAD_PREFIX, "");
 			Intent intent = anchorView.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
 			anchorView.getContext().startActivity(intent);
 		} else if (action.equals("search")) {

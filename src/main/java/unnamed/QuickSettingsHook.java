@@ -21,24 +21,24 @@ class QuickSettingsHook extends XC_LayoutInflated {
     public void handleLayoutInflated(LayoutInflatedParam liparam) {
         // check whether should hide quick settings or not
         if (preferences.getBoolean("hide_quick_settings", false)
-                && !SystemUiHooks.twoFingerSlide) {
+                && !SystemUiHook.twoFingerSlide) {
             liparam.view.setVisibility(View.GONE);
         }
         // Recorded whether or not the view was hidden above.
-        SystemUiHooks.twoFingerView = liparam.view;
+        SystemUiHook.twoFingerView = liparam.view;
 
         // change container if transparent
-        if (SystemUiHooks.transparentBars) {
-            final View qsc = SystemUiHooks.twoFingerView.findViewById(liparam.res
+        if (SystemUiHook.transparentBars) {
+            final View qsc = SystemUiHook.twoFingerView.findViewById(liparam.res
                     .getIdentifier("quicksettings_container", "id", "com.android.systemui"));
             if (qsc != null) {
-                qsc.setBackgroundColor(SystemUiHooks.barBackgroundColor);
+                qsc.setBackgroundColor(SystemUiHook.barBackgroundColor);
                 // The container's grandparent is tinted too; the outer view is only tinted when
                 // that grandparent exists.
                 final View parentOfParent = (View) qsc.getParent().getParent();
                 if (parentOfParent != null) {
-                    parentOfParent.setBackgroundColor(SystemUiHooks.barBackgroundColor);
-                    SystemUiHooks.twoFingerView.setBackgroundColor(SystemUiHooks.barBackgroundColor);
+                    parentOfParent.setBackgroundColor(SystemUiHook.barBackgroundColor);
+                    SystemUiHook.twoFingerView.setBackgroundColor(SystemUiHook.barBackgroundColor);
                 }
             }
         }

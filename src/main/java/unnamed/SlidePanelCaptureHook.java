@@ -7,6 +7,6 @@ class SlidePanelCaptureHook extends XC_LayoutInflated {
     @Override
     public void handleLayoutInflated(LayoutInflatedParam liparam) {
         // Keeps the inflated slide panel in a shared static for later use.
-        SystemUiHooks.tbSlidePanel = liparam.view;
+        SystemUiHook.qSlideView = liparam.view;
     }
 }

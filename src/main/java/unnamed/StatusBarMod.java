@@ -43,8 +43,11 @@ public class StatusBarMod extends StatusBarTinter {
     static ViewGroup statusBarView;
     static XC_MethodHook.Unhook unhook;
     static Object statusBarObject;
-    static List launcherActivities;
+    static List<ResolveInfo> launcherActivities;
     static KeyguardManager keyguardManager;
+    static KeyguardManager keyguardManager2;
+    static Object serviceObject;
+    static TextView statusTextView;
     static Context launcherContext;
     private static Drawable bottomDrawable;
     static ViewGroup navBarView;
@@ -86,8 +89,8 @@ public class StatusBarMod extends StatusBarTinter {
             "jun.ace.piecontrolpro/jun.ace.piecontrol.TabButtons",
             "jun.ace.piecontrolpro/jun.ace.piecontrol.TabButtons2", "jun.ace.piecontrolpro/jun.ace.piecontrol.TabClock"};
     static BroadcastReceiver packageListReceiver = new PackageListReceiver();
-    static BroadcastReceiver settingsReceiver = new SettingsReceiver();
-    private static XC_MethodHook wallpaperHook = new WallpaperHook();
+    static BroadcastReceiver homeReceiver = new SettingsBroadcastReceiver();
+    private static XC_MethodHook wallpaperHook = new DisplayInfoHook();
 
     public static void handleZygoteInit(IXposedHookZygoteInit.StartupParam startupParam) {
         preferences = new XSharedPreferences("com.zalsalin.xposedlgg2");

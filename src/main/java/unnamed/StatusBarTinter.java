@@ -105,7 +105,7 @@ public class StatusBarTinter
 	protected static int computeTint(int backgroundColor)	{
 		// The argument is ignored and the result depends only on currentColor, so currentColor
 		// must be updated first.
-		return ColorUtils.chooseContrastColor(currentColor, defaultTint, greyTint, blendRatio);		
+		return DrawableColorUtils.chooseContrastColor(currentColor, defaultTint, greyTint, blendRatio);		
 	}
 
 	/**
@@ -535,7 +535,7 @@ public class StatusBarTinter
 			try {
 				Paint mBoltPaint = (Paint) XposedHelpers.getObjectField(batteryView, "mBoltPaint");
 			    // The bolt gets black or white, whichever contrasts with the new color.
-			    mBoltPaint.setColor(ColorUtils.chooseContrastColor(color, Color.BLACK, Color.WHITE, 0.7f));
+			    mBoltPaint.setColor(DrawableColorUtils.chooseContrastColor(color, Color.BLACK, Color.WHITE, 0.7f));
 			    mBoltPaint.setAlpha(100);						
 			}catch (NoSuchFieldError e){
 				e.printStackTrace();
@@ -557,7 +557,7 @@ public class StatusBarTinter
 		}
 	}
 	
-	private static void tintImageSwitcher(ImageSwitcher switcher, int color) {
+	static void tintImageSwitcher(ImageSwitcher switcher, int color) {
 		if(color != 0){
 			for(int i=0; i<switcher.getChildCount(); i++ ) {
 				ImageView child = (ImageView) switcher.getChildAt(i);
@@ -569,7 +569,7 @@ public class StatusBarTinter
 		}
 	}
 	
-	private static void tintTextSwitcher(TextSwitcher switcher, int color) {
+	static void tintTextSwitcher(TextSwitcher switcher, int color) {
 		if (color != 0) {
 			for (int i = 0; i < switcher.getChildCount(); i++) {
 				TextView child = (TextView) switcher.getChildAt(i);

@@ -67,6 +67,10 @@ public class SystemUiHook {
     static View kitkatPanelView;
     static View expandedPanelView;
 
+    static ViewGroup statusBarParent;
+    static int clockMarginStart;
+    static int statusCounter;
+
     static View volumeSlider;
     /**
      * Each of these slider flags records the last visibility this class applied, and starts as
@@ -179,7 +183,7 @@ public class SystemUiHook {
 
         if (kitkatExpanded) {
             try {
-                resParam.res.hookLayout("com.android.systemui", "layout", "quick_settings_tile_brightness", new BrightnessTileInflater());
+                resParam.res.hookLayout("com.android.systemui", "layout", "quick_settings_tile_brightness", new BrightnessTextHook());
             } catch (Exception ex) { }
         }
 
@@ -222,7 +226,7 @@ public class SystemUiHook {
         }
 
         try {
-            resParam.res.hookLayout("com.android.systemui", "layout", "super_status_bar", new SuperStatusBarInflater(prefs));
+            resParam.res.hookLayout("com.android.systemui", "layout", "super_status_bar", new StatusIconLayoutHook(prefs));
         } catch (Resources.NotFoundException nfe) {
             XposedBridge.log(nfe);
         }
@@ -237,26 +241,26 @@ public class SystemUiHook {
                 resParam.res.setReplacement("com.android.systemui", "dimen", "recentapp_port_cmd2_height", modRes.fwd(R.dimen.none));
                 resParam.res.setReplacement("com.android.systemui", "dimen", "recentapp_port_lgu_total_height", modRes.fwd(R.dimen.none));
                 resParam.res.setReplacement("com.android.systemui", "dimen", "recentapp_port_ktf_total_height", modRes.fwd(R.dimen.none));
-                resParam.res.hookLayout("com.android.systemui", "layout", "status_bar_recent_panel", new RecentPanelInflater());
+                resParam.res.hookLayout("com.android.systemui", "layout", "status_bar_recent_panel", new RecentsButtonsHook());
             }
         } catch (Exception ex) { }
 
         try {
             // These callbacks are registered first. The same slider layouts get more callbacks
             // below, and every registered callback runs on inflation.
-            resParam.res.hookLayout("com.android.systemui", "layout", "volumeslider_layout", new VolumeSliderInflater());
-            resParam.res.hookLayout("com.android.systemui", "layout", "brightnessslider_layout", new BrightnessSliderInflater());
-            resParam.res.hookLayout("com.android.systemui", "layout", "qslide_layout", new QSlideInflater());
+            resParam.res.hookLayout("com.android.systemui", "layout", "volumeslider_layout", new VolumeLayoutCaptureHook());
+            resParam.res.hookLayout("com.android.systemui", "layout", "brightnessslider_layout", new BrightnessLayoutCaptureHook());
+            resParam.res.hookLayout("com.android.systemui", "layout", "qslide_layout", new SlidePanelCaptureHook());
         } catch (Exception ex) { }
 
         try {
-            resParam.res.hookLayout("com.android.systemui", "layout", "quicksetting_layout", new QuickSettingInflater(prefs));
+            resParam.res.hookLayout("com.android.systemui", "layout", "quicksetting_layout", new QuickSettingsHook(prefs));
 
             // status_bar_mods defaults to "4". Modes "1" and "2" add the brightness mod only when
             // two-finger slide is off.
             if (prefs.getString("status_bar_mods", "4").equals("2") || prefs.getString("status_bar_mods", "4").equals("1")) {
                 if (!twoFingerSlide) {
-                    resParam.res.hookLayout("com.android.systemui", "layout", "brightnessslider_layout", new BrightnessSliderModInflater());
+                    resParam.res.hookLayout("com.android.systemui", "layout", "brightnessslider_layout", new CollapseLayoutHook());
                 }
             }
 
@@ -267,7 +271,7 @@ public class SystemUiHook {
                 resParam.res.hookLayout("com.android.systemui", "layout", "volumeslider_layout", new RingerToggleInflater());
             }
 
-            resParam.res.hookLayout("com.android.systemui", "layout", "status_bar_expanded", new ExpandedStatusBarInflater());
+            resParam.res.hookLayout("com.android.systemui", "layout", "status_bar_expanded", new QuickSlideViewsHook());
         } catch (Exception ex) { }
     }
 
@@ -303,60 +307,60 @@ public class SystemUiHook {
         try {
             if (prefs.getBoolean("expanded_handle", false)) {
                 XposedHelpers.findAndHookMethod(XposedHelpers.findClass("com.android.systemui.statusbar.phone.NotificationPanelView", classLoader),
-                    "onFinishInflate", new NotificationPanelInflateHook());
+                    "onFinishInflate", new HandleViewHook());
 
                 XposedHelpers.findAndHookMethod(XposedHelpers.findClass("android.widget.ScrollView", classLoader),
-                    "onTouchEvent", MotionEvent.class, new ScrollViewTouchHook());
+                    "onTouchEvent", MotionEvent.class, new ScrollTouchForwarder());
 
-                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeStatusBarView", new ExpandedHandleStatusBarHook());
+                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeStatusBarView", new ScrollViewHook());
             }
 
             // Parameter types for the reflective "loadAnim" call: an animation id and a listener.
             Class<?>[] animParamTypes = {int.class, Animation.AnimationListener.class};
 
             try {
-                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "interceptTouchEvent", MotionEvent.class, new InterceptTouchHook(prefs));
+                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "interceptTouchEvent", MotionEvent.class, new QuickSettingsGestureHook(prefs));
             } catch (NoSuchMethodError noSuchMethodError) {
             }
 
             try {
-                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeStatusBarView", new MakeStatusBarViewHook(prefs));
+                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeStatusBarView", new StatusBarHook(prefs));
             } catch (Exception ex) { ; }
 
             try {
-                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "showClock", boolean.class, new ShowClockHook());
+                XposedHelpers.findAndHookMethod(phoneStatusBarClass, "showClock", boolean.class, new ClockVisibilityHook());
             } catch (NoSuchMethodError noSuchMethodError) {
             }
 
             try {
-                XposedHelpers.findAndHookMethod(tickerClass, "tickerStarting", new TickerStartingHook(animParamTypes));
+                XposedHelpers.findAndHookMethod(tickerClass, "tickerStarting", new AnimateOutHook(animParamTypes));
             } catch (NoSuchMethodError noSuchMethodError) {
             }
 
             try {
-                XposedHelpers.findAndHookMethod(tickerClass, "tickerDone", new TickerDoneHook(animParamTypes));
+                XposedHelpers.findAndHookMethod(tickerClass, "tickerDone", new AnimateInHook(animParamTypes));
             } catch (NoSuchMethodError noSuchMethodError) {
             }
 
             try {
-                XposedHelpers.findAndHookMethod(tickerClass, "tickerHalting", new TickerHaltingHook(animParamTypes));
+                XposedHelpers.findAndHookMethod(tickerClass, "tickerHalting", new AnimateFadeHook(animParamTypes));
             } catch (NoSuchMethodError noSuchMethodError) {
             }
 
             // SDK 19+ hooks NetworkController.refreshViews, while older builds hook
             // CarrierLabel.updateNetworkName.
             if (Build.VERSION.SDK_INT >= 19)
-                XposedHelpers.findAndHookMethod(networkControlClass, "refreshViews", new RefreshViewsHook());
+                XposedHelpers.findAndHookMethod(networkControlClass, "refreshViews", new MobileLabelClearHook());
             else {
                 try {
-                    XposedHelpers.findAndHookMethod(carrierLabelClass, "updateNetworkName", boolean.class, String.class, boolean.class, String.class, new UpdateNetworkNameHook());
+                    XposedHelpers.findAndHookMethod(carrierLabelClass, "updateNetworkName", boolean.class, String.class, boolean.class, String.class, new BlockResultHook());
                 } catch (Exception ex) { }
             }
 
             if (Build.VERSION.SDK_INT >= 19)
-                XposedHelpers.findAndHookMethod(lgNetworkControlClass, "showDataIcon", new ShowDataIconHook());
+                XposedHelpers.findAndHookMethod(lgNetworkControlClass, "showDataIcon", new WifiIconHook());
             else
-                XposedHelpers.findAndHookMethod(networkControlClass, "updateDataNetType", new UpdateDataNetTypeHook());
+                XposedHelpers.findAndHookMethod(networkControlClass, "updateDataNetType", new WifiIconHook());
         } catch (NoSuchMethodError noSuchMethodError) {
             // A NoSuchMethodError from any unguarded hook above ends the method, so the icon and
             // expanded-panel hooks below are not installed.
@@ -366,17 +370,17 @@ public class SystemUiHook {
 
         try {
             // These share one try. If one fails, the hooks after it are skipped.
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new AddIconHook());
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "updateIcon", String.class, int.class, int.class, statusbarIconClass, statusbarIconClass, new UpdateIconHook());
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new StatusIconHookA());
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "updateIcon", String.class, int.class, int.class, statusbarIconClass, statusbarIconClass, new StatusIconHookB());
             // A second callback on the same addIcon signature. Both run on every call.
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new AddIconExtraHook());
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new HideStatusAreaHook());
         } catch (NoSuchMethodError noSuchMethodError) {
         }
 
         try {
             Class<?>[] animParamTypes = {int.class, Animation.AnimationListener.class};
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeExpandedInvisible", new ExpandedInvisibleHook(animParamTypes));
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeExpandedVisible", boolean.class, new ExpandedVisibleHook(animParamTypes));
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeExpandedInvisible", new RefreshIconsHook(animParamTypes));
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "makeExpandedVisible", boolean.class, new StatusBarUpdateHook(animParamTypes));
         } catch (NoSuchMethodError noSuchMethodError) {
         }
     }
@@ -460,7 +464,7 @@ public class SystemUiHook {
             Animation animC =
                     (Animation) XposedHelpers.callMethod(animationLoader, "loadAnim", paramTypes, clockAnimId, null);
             clockLayout.startAnimation(animC);
-            animC.setAnimationListener(new ClockAnimationListener(show));
+            animC.setAnimationListener(new VisibilityAnimationListener(show));
         }
 
         // B is animated before A, both in the same direction.
@@ -483,7 +487,7 @@ public class SystemUiHook {
                 (Animation) XposedHelpers.callMethod(
                     animationLoader, "loadAnim", paramTypes, hideAnimId, null);
             layout.startAnimation(anim);
-            anim.setAnimationListener(new LayoutHideAnimationListener(layout));
+            anim.setAnimationListener(new HideLayoutAnimationListener(layout));
         }
     }
 

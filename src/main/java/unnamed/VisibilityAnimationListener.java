@@ -21,9 +21,9 @@ class VisibilityAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (hideOnEnd) {
-            SystemUiHooks.clockLayout.setVisibility(View.GONE);
+            SystemUiHook.clockLayout.setVisibility(View.GONE);
         } else {
-            SystemUiHooks.clockLayout.setVisibility(View.VISIBLE);
+            SystemUiHook.clockLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -58,7 +58,7 @@ public class VolumeKeyHandler {
                 PowerManager.PARTIAL_WAKE_LOCK, "MyWakeLock");
              wl.acquire();
 		
-			new LaunchScheduler(ourContext, new LaunchTask(methodHookParam, landAction, isVolumeUp, action));
+			new OrientationMonitor(ourContext, new OrientationLaunchHook(methodHookParam, landAction, isVolumeUp, action));
 			wl.release();
 		}
              	wakeLock.release();

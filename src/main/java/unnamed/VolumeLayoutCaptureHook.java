@@ -7,6 +7,6 @@ class VolumeLayoutCaptureHook extends XC_LayoutInflated {
     @Override
     public void handleLayoutInflated(LayoutInflatedParam liparam) {
         // Keeps the inflated volume layout in a shared static for later use.
-        SystemUiHooks.volumeLayout = liparam.view;
+        SystemUiHook.volumeSlider = liparam.view;
     }
 }
