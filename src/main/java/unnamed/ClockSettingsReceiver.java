@@ -35,6 +35,10 @@ class ClockSettingsReceiver extends BroadcastReceiver {
                     XposedHelpers.callMethod(clockView, "updateClock");
                 if (dateView != null)
                     XposedHelpers.callMethod(dateView, "updateClock");
+            } else if (intent.hasExtra("EXTRA_AMPM_HIDE")) {
+                hideAmPm = intent.getBooleanExtra("EXTRA_AMPM_HIDE", false);
+                if (clockView != null)
+                    XposedHelpers.callMethod(clockView, "updateClock");
             } else if (intent.hasExtra("EXTRA_CLOCK_HIDE")) {
                 hideClock = intent.getBooleanExtra("EXTRA_CLOCK_HIDE", false);
                 if (clockView != null)

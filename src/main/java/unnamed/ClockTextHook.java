@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import de.robv.android.xposed.XC_MethodHook;
 
+import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -42,7 +44,7 @@ class ClockTextHook extends XC_MethodHook {
 		}
 		Calendar timeCalendar = Calendar.getInstance(TimeZone.getDefault());
 		CharSequence timeString = null;
-		boolean forceAmPm = false;
+		boolean forceAmPm = true;
 		if (android.text.format.DateFormat.is24HourFormat(context)) {
 			forceAmPm = false;
 		}
@@ -54,6 +56,12 @@ class ClockTextHook extends XC_MethodHook {
 		// Setting the result replaces what getSmallTime returned. As with the date, the format
 		// passes through Html.fromHtml first.
 		timeString = android.text.format.DateFormat.format(Html.fromHtml(clockFormat), timeCalendar);
+		if (!forceAmPm) {
+			// The marker is cut out of the formatted text, which keeps the format's styling
+			String marker = new DateFormatSymbols().getAmPmStrings()[timeCalendar.get(Calendar.AM_PM)];
+			int at = timeString.toString().indexOf(marker);
+			if (at >= 0) timeString = new SpannableStringBuilder(timeString).delete(at, at + marker.length());
+		}
 		param.setResult(timeString);
 	}
 }
