@@ -9,13 +9,15 @@ import android.graphics.drawable.Drawable;
 
 import de.robv.android.xposed.callbacks.XC_LayoutInflated;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class XResources extends Resources {
     private static final Map<String, Object> systemWideReplacements = new HashMap<>();
     private final Map<String, Object> replacements = new HashMap<>();
-    private final Map<String, XC_LayoutInflated> layoutHooks = new HashMap<>();
+    private final Map<String, List<XC_LayoutInflated>> layoutHooks = new HashMap<>();
 
     public XResources(Resources base) {
         super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
@@ -32,7 +34,11 @@ public class XResources extends Resources {
     }
 
     public void hookLayout(String pkg, String type, String name, XC_LayoutInflated callback) {
-        layoutHooks.put(pkg + ":" + type + "/" + name, callback);
+        String key = pkg + ":" + type + "/" + name;
+        if (!layoutHooks.containsKey(key)) {
+            layoutHooks.put(key, new ArrayList<XC_LayoutInflated>());
+        }
+        layoutHooks.get(key).add(callback);
     }
 
     public abstract static class DrawableLoader {

@@ -128,8 +128,8 @@ public class G2XposedTest {
         assertEquals(R.drawable.thick_stat_sys_data_connected_default,
                 forwardedId(systemUi, "com.android.systemui:drawable/stat_sys_data_connected_default"));
         assertEquals(R.dimen.none, forwardedId(systemUi, "com.android.systemui:dimen/recentapp_port_cmd_height"));
-        Map<String, Object> layouts = ReflectionHelpers.getField(systemUi, "layoutHooks");
-        assertEquals("unnamed.RecentsButtonsHook", layouts.get("com.android.systemui:layout/status_bar_recent_panel").getClass().getName());
+        Map<String, List<Object>> layouts = ReflectionHelpers.getField(systemUi, "layoutHooks");
+        assertEquals("unnamed.RecentsButtonsHook", layouts.get("com.android.systemui:layout/status_bar_recent_panel").get(0).getClass().getName());
     }
 
     @Test

@@ -1,13 +1,22 @@
 package de.robv.android.xposed;
 
+import android.content.res.XResources;
+import android.view.View;
+
+import de.robv.android.xposed.callbacks.XC_LayoutInflated;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.lang.reflect.Member;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Calls a hooked member the way the framework does on the phone: every recorded before-hook, then
- * the original unless a hook set a result, then every after-hook.
+ * the original unless a hook set a result, then every after-hook. Layout hooks get the inflated
+ * view.
  */
 public final class HookRunner {
     private HookRunner() {
@@ -20,6 +29,17 @@ public final class HookRunner {
                 hooks.addAll(XposedBridge.sHookedMethodCallbacks.get(member));
             }
             return Collections.unmodifiableList(hooks);
+        }
+    }
+
+    /** Hands a view inflated from the layout to each hook recorded for it, as the framework does. */
+    public static void inflate(XResources res, String pkg, String layout, View view) throws Throwable {
+        Map<String, List<XC_LayoutInflated>> hooks = ReflectionHelpers.getField(res, "layoutHooks");
+        for (XC_LayoutInflated hook : hooks.get(pkg + ":layout/" + layout)) {
+            XC_LayoutInflated.LayoutInflatedParam param = new XC_LayoutInflated.LayoutInflatedParam();
+            param.view = view;
+            param.res = res;
+            hook.handleLayoutInflated(param);
         }
     }
 
