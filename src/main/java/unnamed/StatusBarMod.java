@@ -44,7 +44,6 @@ public class StatusBarMod extends StatusBarTinter {
     static XC_MethodHook.Unhook unhook;
     static Object statusBarObject;
     static List<ResolveInfo> launcherActivities;
-    static KeyguardManager keyguardManager;
     static KeyguardManager keyguardManager2;
     static Object serviceObject;
     static TextView statusTextView;
@@ -417,7 +416,7 @@ public class StatusBarMod extends StatusBarTinter {
         Drawable side = new ColorDrawable(0);
         // Gradients load lazily once a shadow option is on, and reload on every call while any of
         // them is still null.
-        if ((topDrawable == null || bottomDrawable == null || bottomDrawable == null) && (showShadows || showShadowsInApps)) {
+        if ((topDrawable == null || bottomDrawable == null || sideDrawable == null) && (showShadows || showShadowsInApps)) {
             topDrawable = G2Settings.loadGradientDrawable(context, "top");
             bottomDrawable = G2Settings.loadGradientDrawable(context, "bottom");
             sideDrawable = G2Settings.loadGradientDrawable(context, "side");

@@ -1,6 +1,7 @@
 package com.android.internal.policy.impl;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.Display;
 import android.view.KeyEvent;
 
@@ -10,6 +11,15 @@ import android.view.KeyEvent;
  */
 public class PhoneWindowManager {
     public Context mContext;
+    public Handler mHandler;
+    public boolean musicActive;
+
+    public boolean isMusicActive() {
+        return musicActive;
+    }
+
+    void dismissKeyguardLw() {
+    }
 
     public int interceptKeyBeforeQueueing(KeyEvent event, int policyFlags, boolean isScreenOn) {
         return 1;

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+
+import com.android.internal.policy.impl.PhoneWindowManager;
+
+import de.robv.android.xposed.HookRunner;
+import de.robv.android.xposed.XSharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VolumeKeysTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Object press(PhoneWindowManager policy, int keyCode) throws Throwable {
+        Method intercept = PhoneWindowManager.class.getMethod("interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class);
+        Object result = HookRunner.call(intercept, policy, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode), 0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return result;
+    }
+
+    @Test
+    public void screenOffLongPressesRunTheirActions() throws Throwable {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("volume_music_controls", true)
+                .putString("volume_up_longpress", "toggle_torch").putString("volume_up_longpress_land", "none")
+                .putString("volume_down_longpress_land", "none").commit();
+        HookRunner.clear();
+        VolumeKeyHandler.hookWindowManager(new XSharedPreferences("com.zalsalin.xposedlgg2"));
+        PhoneWindowManager policy = new PhoneWindowManager();
+        policy.mContext = app;
+        policy.mHandler = new Handler(Looper.getMainLooper());
+        HookRunner.call(PhoneWindowManager.class.getConstructor(), policy);
+        HookRunner.call(PhoneWindowManager.class.getDeclaredMethod("startDockOrHome"), policy);
+
+        assertEquals(0, press(policy, KeyEvent.KEYCODE_VOLUME_UP));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.zalsalin.xposedlgg2.torch.LAUNCH", sent.get(sent.size() - 1).getAction());
+
+        app.sendBroadcast(new Intent("ACTION_PREF_VOLUME_KEY_CHANGE").putExtra("EXTRA_KEY_NAME", "volume_up_longpress")
+                .putExtra("EXTRA_KEY_VALUE", "play_music"));
+        shadowOf(Looper.getMainLooper()).idle();
+        press(policy, KeyEvent.KEYCODE_VOLUME_UP);
+        policy.musicActive = true;
+        press(policy, KeyEvent.KEYCODE_VOLUME_DOWN);
+        List<KeyEvent> keys = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, keys.get(keys.size() - 1).getKeyCode());
+    }
+}
