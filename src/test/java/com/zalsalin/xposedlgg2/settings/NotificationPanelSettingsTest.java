@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -28,21 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationPanelSettingsTest {
 
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void clockFormatListPreviewsEachFormatAndSendsTheChoice() {
@@ -72,11 +55,11 @@ public class NotificationPanelSettingsTest {
         Screens.idle();
 
         AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
-        EditText input = (EditText) SettingsScreensTest.find(editor.getWindow().getDecorView(), EditText.class);
+        EditText input = Screens.find(editor.getWindow().getDecorView(), EditText.class, null);
         input.setText("");
-        findButton(editor.getWindow().getDecorView(), "Bold").performClick();
+        Screens.find(editor.getWindow().getDecorView(), Button.class, "Bold").performClick();
         input.setSelection(3);
-        findButton(editor.getWindow().getDecorView(), "Year").performClick();
+        Screens.find(editor.getWindow().getDecorView(), Button.class, "Year").performClick();
         assertEquals("<b>yyyy</b>", input.getText().toString());
         editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();

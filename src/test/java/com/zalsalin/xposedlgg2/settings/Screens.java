@@ -64,21 +64,23 @@ final class Screens {
     /** Whether the list header holds a button with this text. */
     static boolean headerHasButton(PreferenceActivity activity, String text) {
         ListView list = activity.getListView();
-        return list.getHeaderViewsCount() > 0 && hasButton(list.getAdapter().getView(0, null, list), text);
+        return list.getHeaderViewsCount() > 0 && find(list.getAdapter().getView(0, null, list), Button.class, text) != null;
     }
 
-    private static boolean hasButton(View view, String text) {
-        if (view instanceof Button) {
-            return ((TextView) view).getText().toString().equals(text);
+    /** The first view of this type below root, and with this text unless text is null. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || ((TextView) root).getText().toString().equals(text))) {
+            return type.cast(root);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasButton(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The last broadcast with this action. */

@@ -3,8 +3,6 @@ package com.zalsalin.xposedlgg2.settings;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
@@ -57,7 +55,7 @@ public class SettingsScreensTest {
         BarColorsSettings screen = Screens.open(BarColorsSettings.class);
 
         Screens.click(screen, "nav_stat_color");
-        ColorPickerView picker = findPicker(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        ColorPickerView picker = Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerView.class, null);
         assertEquals(0xFF000000, picker.getColor());
         picker.setColor(0xFFFF8000);
         ok();
@@ -67,7 +65,7 @@ public class SettingsScreensTest {
         prefs.edit().putBoolean("navigation_bar_options", true).commit();
         screen = Screens.open(BarColorsSettings.class);
         Screens.click(screen, "glow_color");
-        assertTrue(findSwitch(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).isChecked());
+        assertTrue(Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), Switch.class, null).isChecked());
         ok();
         assertEquals("none", prefs.getString("glow_color", null));
         assertEquals("none", Screens.sent("ACTION_CHANGE_KEY_GLOW_COLOR").getStringExtra("EXTRA_KEY_GLOW_COLOR"));
@@ -79,7 +77,7 @@ public class SettingsScreensTest {
         BarColorsSettings screen = Screens.open(BarColorsSettings.class);
 
         Screens.click(screen, "transparency_nav_bar_value");
-        ((SeekBar) find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), SeekBar.class)).setProgress(40);
+        Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), SeekBar.class, null).setProgress(40);
         ok();
         assertEquals(40, prefs.getInt("transparency_nav_bar_value", 0));
         assertEquals(40, Screens.sent("ACTION_NAV_TRANSPARENCY_SET").getIntExtra("EXTRA_NAV_TRANSPARENCY", 0));
@@ -123,28 +121,5 @@ public class SettingsScreensTest {
         Screens.click(screen, "hide_lock_carrier");
         assertTrue(prefs.getBoolean("hide_lock_carrier", false));
         assertTrue(Screens.headerHasButton(screen, "Reboot"));
-    }
-
-    private static ColorPickerView findPicker(View view) {
-        return (ColorPickerView) find(view, ColorPickerView.class);
-    }
-
-    private static Switch findSwitch(View view) {
-        return (Switch) find(view, Switch.class);
-    }
-
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
