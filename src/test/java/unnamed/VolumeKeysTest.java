@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -64,5 +68,35 @@ public class VolumeKeysTest {
         List<KeyEvent> keys = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
         assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
         assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, keys.get(keys.size() - 1).getKeyCode());
+    }
+
+    @Test
+    public void landscapeLongPressWaitsForTheOrientation() throws Throwable {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("volume_music_controls", true)
+                .putString("volume_up_longpress", "toggle_torch").putString("volume_up_longpress_land", "play_music").commit();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(magnetic);
+        HookRunner.clear();
+        VolumeKeyHandler.hookWindowManager(new XSharedPreferences("com.zalsalin.xposedlgg2"));
+        PhoneWindowManager policy = new PhoneWindowManager();
+        policy.mContext = app;
+        policy.mHandler = new Handler(Looper.getMainLooper());
+        HookRunner.call(PhoneWindowManager.class.getConstructor(), policy);
+
+        press(policy, KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(true, VolumeKeyHandler.launchPending);
+        // Lying flat reads as level, which picks the landscape action
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[] {0f, 0f, 9.81f}).build());
+        for (int i = 0; i < 22; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetic)
+                    .setValues(new float[] {0f, 30f, -40f}).build());
+        }
+        assertEquals(false, VolumeKeyHandler.launchPending);
+        List<KeyEvent> keys = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
     }
 }
