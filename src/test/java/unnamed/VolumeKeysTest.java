@@ -42,17 +42,23 @@ public class VolumeKeysTest {
         return result;
     }
 
-    @Test
-    public void screenOffLongPressesRunTheirActions() throws Throwable {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("volume_music_controls", true)
-                .putString("volume_up_longpress", "toggle_torch").putString("volume_up_longpress_land", "none")
-                .putString("volume_down_longpress_land", "none").commit();
+    // Hooks the window manager as at zygote start, then builds the policy as the system does
+    private PhoneWindowManager startPolicy() throws Throwable {
         HookRunner.clear();
         VolumeKeyHandler.hookWindowManager(new XSharedPreferences("com.zalsalin.xposedlgg2"));
         PhoneWindowManager policy = new PhoneWindowManager();
         policy.mContext = app;
         policy.mHandler = new Handler(Looper.getMainLooper());
         HookRunner.call(PhoneWindowManager.class.getConstructor(), policy);
+        return policy;
+    }
+
+    @Test
+    public void screenOffLongPressesRunTheirActions() throws Throwable {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("volume_music_controls", true)
+                .putString("volume_up_longpress", "toggle_torch").putString("volume_up_longpress_land", "none")
+                .putString("volume_down_longpress_land", "none").commit();
+        PhoneWindowManager policy = startPolicy();
         HookRunner.call(PhoneWindowManager.class.getDeclaredMethod("startDockOrHome"), policy);
 
         assertEquals(0, press(policy, KeyEvent.KEYCODE_VOLUME_UP));
@@ -79,12 +85,7 @@ public class VolumeKeysTest {
         Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         shadowOf(sensors).addSensor(accelerometer);
         shadowOf(sensors).addSensor(magnetic);
-        HookRunner.clear();
-        VolumeKeyHandler.hookWindowManager(new XSharedPreferences("com.zalsalin.xposedlgg2"));
-        PhoneWindowManager policy = new PhoneWindowManager();
-        policy.mContext = app;
-        policy.mHandler = new Handler(Looper.getMainLooper());
-        HookRunner.call(PhoneWindowManager.class.getConstructor(), policy);
+        PhoneWindowManager policy = startPolicy();
 
         press(policy, KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(true, VolumeKeyHandler.launchPending);
