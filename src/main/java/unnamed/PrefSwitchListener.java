@@ -20,7 +20,7 @@ public class PrefSwitchListener implements CompoundButton.OnCheckedChangeListene
             Log.i("Save", PreferenceScreenSwitch.getKeyName(screen) + " = " + isChecked);
             PreferenceScreenSwitch.sharedPreferences.edit().putBoolean(PreferenceScreenSwitch.getKeyName(screen), isChecked).commit();
             // enable or disable the screen's preferences to follow the switch
-            PreferenceScreenSwitch.setEnablePreference(PreferenceScreenSwitch.getAllPrefsOf(screen), PreferenceScreenSwitch.getPremiumPrefsList(), SettingsActivity.isPremium(), isChecked);
+            PreferenceScreenSwitch.setEnablePreference(PreferenceScreenSwitch.getAllPrefsOf(screen), PreferenceScreenSwitch.getPremiumPrefsList(screen), SettingsActivity.isPremium(), isChecked);
             screen.addRebootButton();
             PreferenceScreenSwitch.setSwitchChecked(screen, isChecked);
             Log.i("aa", PreferenceScreenSwitch.sharedPreferences.getAll().toString());

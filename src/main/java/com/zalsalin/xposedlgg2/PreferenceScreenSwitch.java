@@ -45,11 +45,7 @@ public class PreferenceScreenSwitch extends PremiumActivity
 	protected Typeface robotoCondensedRegular;
 	protected LinearLayout headerLayout;
 	private String keyName;
-	/**
-	 * Static, so it is shared by every instance and replaced by whichever screen last ran the
-	 * onStart setup.
-	 */
-	private static ArrayList premiumPrefs2 = new ArrayList(); // Prefs that are locked until premium is unlocked
+	private ArrayList premiumPrefs2 = new ArrayList(); // Prefs that are locked until premium is unlocked
 	private ArrayList allPrefs2 = new ArrayList(); // All prefs defined for the activity
 	PreferenceActivity activity = this; // Current class reference
 	public static SharedPreferences sharedPreferences;
@@ -76,8 +72,8 @@ public class PreferenceScreenSwitch extends PremiumActivity
 		return item.keyName;
 	}
 	
-	public static ArrayList getPremiumPrefsList() {
-		return premiumPrefs2;
+	public static ArrayList getPremiumPrefsList(PreferenceScreenSwitch item) {
+		return item.premiumPrefs2;
 	}
 	
 	public static ArrayList getAllPrefsOf(PreferenceScreenSwitch item) {

@@ -35,6 +35,7 @@ public class SettingsScreensTest {
         BarColorsSettings screen = Screens.open(BarColorsSettings.class);
         assertFalse(screen.findPreference("show_shadows").isEnabled());
         assertFalse(Screens.headerHasButton(screen, "Reboot"));
+        Screens.open(NavigationSettings.class); // another screen's start leaves this one's premium rows locked
 
         ((Switch) screen.getActionBar().getCustomView()).setChecked(true);
 
