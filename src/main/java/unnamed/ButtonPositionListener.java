@@ -21,7 +21,8 @@ public class ButtonPositionListener extends AppChooserPreference {
     	if (preference.getKey().equals("button_position_1") ||
     		preference.getKey().equals("button_position_2") ||
     		preference.getKey().equals("button_position_3") ||
-    		preference.getKey().equals("button_position_4")) {
+    		preference.getKey().equals("button_position_4") ||
+    		preference.getKey().equals("button_position_5")) {
     		
     		intent.setAction("ACTION_PREF_KEY_CHANGE");
     		intent.putExtra("EXTRA_KEY_BUTTON_LONG", uri);

@@ -191,7 +191,7 @@ public class ButtonPreference extends ListPreference {
         return installed;
     }
     /**
-     * The value is committed before the broadcast is sent. Only the four position keys trigger a
+     * The value is committed before the broadcast is sent. Only the five position keys trigger a
      * broadcast; any other key is just saved.
      */
     private void saveLongPressAction(Context context,String newValue) {
@@ -199,7 +199,7 @@ public class ButtonPreference extends ListPreference {
         editor.putString(getKey()+"_long_press", newValue);
         editor.commit();
         Intent intent = new Intent();
-        if (this.getKey().equals("button_position_1") || this.getKey().equals("button_position_2") || this.getKey().equals("button_position_3") || this.getKey().equals("button_position_4")) {
+        if (this.getKey().equals("button_position_1") || this.getKey().equals("button_position_2") || this.getKey().equals("button_position_3") || this.getKey().equals("button_position_4") || this.getKey().equals("button_position_5")) {
             intent.setAction("ACTION_PREF_KEY_CHANGE");
             intent.putExtra("EXTRA_KEY_BUTTON_LONG", newValue);
             intent.putExtra("EXTRA_KEY_POSITION", this.getKey());

@@ -51,9 +51,10 @@ public class NavigationSettingsTest {
         assertEquals("button_position_1", shortPress.getStringExtra("EXTRA_KEY_POSITION"));
         assertEquals("Recent apps", screen.findPreference("button_position_1").getSummary().toString());
 
-        Screens.row(screen, "button_position_2").findViewById(R.id.longpress).performClick();
+        fiveButtons();
+        Screens.row(screen, "button_position_5").findViewById(R.id.longpress).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(10);
-        assertEquals("10", prefs.getString("button_position_2_long_press", null));
+        assertEquals("10", prefs.getString("button_position_5_long_press", null));
         assertEquals("10", Screens.sent("ACTION_PREF_KEY_CHANGE").getStringExtra("EXTRA_KEY_BUTTON_LONG"));
     }
 
@@ -69,14 +70,15 @@ public class NavigationSettingsTest {
         info.nonLocalizedLabel = "Camera";
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(launcher, info);
 
-        Screens.row(screen, "button_position_3").findViewById(R.id.longpress).performClick();
+        fiveButtons();
+        Screens.row(screen, "button_position_5").findViewById(R.id.longpress).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(13);
         Screens.idle();
         ListView apps = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.apps_list);
         shadowOf(apps).performItemClick(0);
         Screens.idle();
 
-        String stored = prefs.getString("button_position_3_long_press", null);
+        String stored = prefs.getString("button_position_5_long_press", null);
         assertEquals(Intent.makeMainActivity(new ComponentName("com.example.camera", "com.example.camera.Main"))
                 .toUri(Intent.URI_INTENT_SCHEME), stored);
         assertEquals(stored, Screens.sent("ACTION_PREF_KEY_CHANGE").getStringExtra("EXTRA_KEY_BUTTON_LONG"));
@@ -104,12 +106,16 @@ public class NavigationSettingsTest {
         assertFalse(saved.exists());
     }
 
-    @Test
-    public void numberOfButtonsSetsTheCombination() {
-        assertFalse(screen.findPreference("button_position_5").isEnabled());
+    private void fiveButtons() {
         Screens.click(screen, "number_of_face_buttons");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Screens.idle();
+    }
+
+    @Test
+    public void numberOfButtonsSetsTheCombination() {
+        assertFalse(screen.findPreference("button_position_5").isEnabled());
+        fiveButtons();
         assertEquals("5", prefs.getString("number_of_face_buttons", null));
         assertTrue(screen.findPreference("button_position_5").isEnabled());
         assertEquals("Back|Home|Menu|Notification|QMemo",
