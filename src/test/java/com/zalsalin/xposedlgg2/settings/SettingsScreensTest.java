@@ -56,12 +56,19 @@ public class SettingsScreensTest {
         BarColorsSettings screen = Screens.open(BarColorsSettings.class);
 
         Screens.click(screen, "nav_stat_color");
-        ColorPickerView picker = Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerView.class, null);
-        assertEquals(0xFF000000, picker.getColor());
-        picker.setColor(0xFFFF8000);
+        Switch stock = Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), Switch.class, null);
+        assertTrue(stock.isChecked());
+        stock.setChecked(false);
+        Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerView.class, null).setColor(0xFFFF8000);
         ok();
         assertEquals("FFFF8000", prefs.getString("nav_stat_color", null));
         assertEquals("FFFF8000", Screens.sent("ACTION_STAT_COLOR_SET").getStringExtra("EXTRA_NAV_COLOR"));
+
+        Screens.click(screen, "nav_stat_color");
+        Screens.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), Switch.class, null).setChecked(true);
+        ok();
+        assertEquals("none", prefs.getString("nav_stat_color", null));
+        assertEquals("none", Screens.sent("ACTION_STAT_COLOR_SET").getStringExtra("EXTRA_NAV_COLOR"));
 
         prefs.edit().putBoolean("navigation_bar_options", true).commit();
         screen = Screens.open(BarColorsSettings.class);
