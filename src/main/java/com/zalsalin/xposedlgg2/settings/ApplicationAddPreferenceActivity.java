@@ -32,8 +32,8 @@ import unnamed.PremiumActivity;
 import unnamed.RemovePreferenceClickListener;
 
 /**
- * Lists packages as rows keyed by package name, stores the key set under prefsKey and broadcasts
- * it after each change. Subclasses set prefsKey and titleText before this class's onStart reads
+ * Lists packages as rows keyed by package name, stores the key set under prefsKey after each
+ * change and, for the notification blacklist, broadcasts it. Subclasses set prefsKey and titleText before this class's onStart reads
  * them.
  */
 public class ApplicationAddPreferenceActivity extends PremiumActivity {
@@ -83,7 +83,7 @@ public class ApplicationAddPreferenceActivity extends PremiumActivity {
 		mIntent.setAction("ACTION_BLACKLIST_NOTIFICATIONS");
 		// Receivers get the whole list each time, not just the change.
 		mIntent.putExtra("blacklist_notifications", blacklist.toArray(new String[0]));
-		sendBroadcast(mIntent);
+		if (prefsKey.equals("blacklisted_notifications")) sendBroadcast(mIntent);
 
 		Log.i("Blacklist",blacklistString.toString());
 	}

@@ -83,6 +83,8 @@ public class AppListScreensTest {
         prefs.edit().putStringSet("custom_application_settings", new HashSet<String>(Arrays.asList("com.example.mail"))).commit();
         CustomImmersionSettings screen = Screens.open(CustomImmersionSettings.class);
         assertEquals("Custom App Colors", screen.getTitle().toString());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(sent -> "ACTION_BLACKLIST_NOTIFICATIONS".equals(sent.getAction())));
 
         Screens.click(screen, "com.example.mail");
         assertEquals("com.example.mail.Inbox",
