@@ -151,7 +151,7 @@ public class BackupActivity extends Activity {
             if (key.equals("bar_colors_enabled")) continue;
 
             
-            // A value that is none of these five types is dropped.
+            // A value that is none of these six types is dropped.
             if (v instanceof Boolean)  
                 prefEdit.putBoolean(key, ((Boolean) v).booleanValue());  
             else if (v instanceof Float)  
@@ -162,6 +162,8 @@ public class BackupActivity extends Activity {
                 prefEdit.putLong(key, ((Long) v).longValue());  
             else if (v instanceof String)  
                 prefEdit.putString(key, ((String) v));  
+            else if (v instanceof Set)
+                prefEdit.putStringSet(key, (Set<String>) v);
           }
           prefEdit.commit();
 

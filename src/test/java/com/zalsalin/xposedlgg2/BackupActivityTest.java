@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +46,7 @@ public class BackupActivityTest {
     public void backupRestoreAndDelete() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("hide_clock", true).putString("clock_format", "HH:mm").putInt("nav_bar_height", 80)
-                .putBoolean("bar_colors_enabled", true).commit();
+                .putBoolean("bar_colors_enabled", true).putStringSet("quick_settings", Collections.singleton("qs_tile_aosp_wifi")).commit();
         BackupActivity activity = Robolectric.setupActivity(BackupActivity.class);
         ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(0, list.getAdapter().getCount());
@@ -64,6 +65,7 @@ public class BackupActivityTest {
         assertTrue(prefs.getBoolean("hide_clock", false));
         assertEquals("HH:mm", prefs.getString("clock_format", null));
         assertEquals(80, prefs.getInt("nav_bar_height", 0));
+        assertEquals(Collections.singleton("qs_tile_aosp_wifi"), prefs.getStringSet("quick_settings", null));
         assertFalse(prefs.contains("other"));
         assertFalse(prefs.contains("bar_colors_enabled"));
 
