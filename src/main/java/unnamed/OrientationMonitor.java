@@ -80,7 +80,7 @@ public class OrientationMonitor implements SensorEventListener {
 
             pitch = pitchFilters[1].addSample(currentPitch);
 
-            if (pitch < 15)
+            if (Math.abs(pitch) < 15)
                 isLevel = true;
             else
                 isLevel = false;

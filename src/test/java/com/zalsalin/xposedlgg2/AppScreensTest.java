@@ -55,15 +55,20 @@ public class AppScreensTest {
         Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         shadow.addSensor(accelerometer);
         shadow.addSensor(magnetic);
+        assertEquals(Color.RED, sensorTestColour(shadow, accelerometer, magnetic, 0.3f, -0.2f, 9.79f));
+        assertEquals(Color.WHITE, sensorTestColour(shadow, accelerometer, magnetic, 0.1f, 9.7f, 1.3f)); // upright
+        assertEquals(0, shadow.getListeners().size());
+    }
+
+    private static int sensorTestColour(ShadowSensorManager shadow, Sensor accelerometer, Sensor magnetic, float... gravity) {
         SensorTest activity = Robolectric.setupActivity(SensorTest.class);
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[] {0f, 0f, 9.81f}).build());
+                .setValues(gravity).build());
         for (int i = 0; i < 22; i++) {
             shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(magnetic)
                     .setValues(new float[] {0f, 30f, -40f}).build());
         }
-        assertEquals(Color.RED, ((ColorDrawable) activity.findViewById(R.id.islandscape).getBackground()).getColor());
-        assertEquals(0, shadow.getListeners().size());
+        return ((ColorDrawable) activity.findViewById(R.id.islandscape).getBackground()).getColor();
     }
 
     @Test
