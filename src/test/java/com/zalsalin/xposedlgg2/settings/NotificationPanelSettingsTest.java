@@ -91,6 +91,13 @@ public class NotificationPanelSettingsTest {
         assertEquals("4", prefs.getString("tiles_per_row", null));
         assertEquals(4, Screens.sent("ACTION_PREF_QUICKSETTINGS_CHANGED").getIntExtra("EXTRA_QS_COLS", 0));
 
+        Screens.click(screen, "status_bar_mods");
+        AlertDialog sliders = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No brightness slider", sliders.getListView().getAdapter().getItem(1).toString());
+        shadowOf(sliders).clickOnItem(1);
+        Screens.idle();
+        assertEquals("2", prefs.getString("status_bar_mods", null)); // the value that collapses the brightness slider
+
         Screens.click(screen, "kitkat_expanded");
         assertTrue(Screens.headerHasButton(screen, "Reboot"));
     }
