@@ -357,9 +357,10 @@ public class SystemUiHook {
                 } catch (Exception ex) { }
             }
 
-            if (Build.VERSION.SDK_INT >= 19)
-                XposedHelpers.findAndHookMethod(lgNetworkControlClass, "showDataIcon", new WifiIconHook());
-            else
+            if (Build.VERSION.SDK_INT >= 19) {
+                if (lgNetworkControlClass != null)
+                    XposedHelpers.findAndHookMethod(lgNetworkControlClass, "showDataIcon", new WifiIconHook());
+            } else
                 XposedHelpers.findAndHookMethod(networkControlClass, "updateDataNetType", new WifiIconHook());
         } catch (NoSuchMethodError noSuchMethodError) {
             // A NoSuchMethodError from any unguarded hook above ends the method, so the icon and

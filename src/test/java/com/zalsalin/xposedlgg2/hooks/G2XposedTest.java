@@ -6,8 +6,10 @@ import android.content.res.XResources;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.android.internal.policy.impl.PhoneWindowManager;
+import com.android.systemui.statusbar.phone.PhoneStatusBar;
 import com.zalsalin.xposedlgg2.R;
 import com.zalsalin.xposedlgg2.SettingsActivity;
 
@@ -130,6 +132,18 @@ public class G2XposedTest {
         assertEquals(R.dimen.none, forwardedId(systemUi, "com.android.systemui:dimen/recentapp_port_cmd_height"));
         Map<String, List<Object>> layouts = ReflectionHelpers.getField(systemUi, "layoutHooks");
         assertEquals("unnamed.RecentsButtonsHook", layouts.get("com.android.systemui:layout/status_bar_recent_panel").get(0).getClass().getName());
+    }
+
+    @Test
+    public void systemUiHooksAreInstalledOnARomWithoutLgNetworkController() throws Exception {
+        prefs.edit().putBoolean("aosp_alert", true).putBoolean("brightness_control_statusbar", true).commit();
+        initZygote();
+        loadPackage("com.android.systemui");
+        List<String> touchHooks = new ArrayList<String>();
+        for (Object hook : HookRunner.hooksOf(PhoneStatusBar.class.getMethod("interceptTouchEvent", MotionEvent.class))) {
+            touchHooks.add(hook.getClass().getSimpleName());
+        }
+        assertTrue(touchHooks.contains("TouchHook"));
     }
 
     @Test
