@@ -132,7 +132,7 @@ public class StatusBarMod extends StatusBarTinter {
             Class activityClass = XposedHelpers.findClass("android.app.Activity", null);
             XposedHelpers.findAndHookMethod(activityClass, "onPause", new ResetFlagHook());
             XposedHelpers.findAndHookMethod(activityClass, "performResume", new ActivityThemeHook());
-        } catch (Exception e) {
+        } catch (Exception | NoSuchMethodError | XposedHelpers.ClassNotFoundError e) {
         }
         try {
             Class wpmClazz = XposedHelpers.findClass("com.android.internal.policy.impl.PhoneWindowManager", null);

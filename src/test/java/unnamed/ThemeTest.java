@@ -32,11 +32,7 @@ public class ThemeTest {
 
     @Test
     public void barsTakeTheSentColourAndGoTransparentOnTheLockedKeyguard() {
-        try {
-            StatusBarMod.handleZygoteInit(null);
-        } catch (NoSuchMethodError kitKatOnly) {
-            // Activity.performResume() takes arguments on this SDK; the settings are read before
-        }
+        StatusBarMod.handleZygoteInit(null);
         StatusBarMod.context = app;
         StatusBarMod.statusBarView = new FrameLayout(app);
         StatusBarMod.navBarView = new FrameLayout(app);

@@ -88,7 +88,8 @@ public class G2XposedTest {
     @Test
     public void zygoteStartLogsSettingsSetsSystemWideReplacementsAndHooksTheVolumeKeys() throws Throwable {
         prefs.edit().putBoolean("hide_noti_ime_switcher", true).putBoolean("allow_all_rotations", true)
-                .putBoolean("kitkat_statusbar_icons", true).putBoolean("hasPremium", true).commit();
+                .putBoolean("kitkat_statusbar_icons", true).putBoolean("hasPremium", true)
+                .putBoolean("theme_enabled", true).putBoolean("disable_nav_bar", true).commit();
         initZygote();
 
         List<String> log = log();
@@ -102,7 +103,7 @@ public class G2XposedTest {
         Map<String, Object> systemWide = ReflectionHelpers.getStaticField(XResources.class, "systemWideReplacements");
         assertEquals(false, systemWide.get("android:bool/show_ongoing_ime_switcher"));
         assertEquals(true, systemWide.get("android:bool/config_allowAllRotations"));
-        assertFalse(systemWide.containsKey("android:bool/config_showNavigationBar"));
+        assertEquals(false, systemWide.get("android:bool/config_showNavigationBar"));
         OverflowIconLightLoader overflow = (OverflowIconLightLoader) systemWide.get("android:drawable/ic_menu_moreoverflow_normal_holo_light");
         assertEquals(R.drawable.ic_menu_moreoverflow_normal_holo_light,
                 shadowOf(((BitmapDrawable) overflow.newDrawable(null, 0)).getBitmap()).getCreatedFromResId());
