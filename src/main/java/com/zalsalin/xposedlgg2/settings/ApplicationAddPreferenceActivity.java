@@ -33,8 +33,8 @@ import unnamed.RemovePreferenceClickListener;
 
 /**
  * Lists packages as rows keyed by package name, stores the key set under prefsKey after each
- * change and, for the notification blacklist, broadcasts it. Subclasses set prefsKey and titleText before this class's onStart reads
- * them.
+ * change and, for the notification blacklist, broadcasts it. Subclasses set prefsKey and
+ * titleText before this class's onStart reads them.
  */
 public class ApplicationAddPreferenceActivity extends PremiumActivity {
 	
