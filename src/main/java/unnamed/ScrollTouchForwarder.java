@@ -50,8 +50,12 @@ class ScrollTouchForwarder extends XC_MethodHook {
 				// The target joins mid-gesture, so it needs a DOWN before it will accept the moves
 				// that follow.
 				SystemUiHook.extraView.dispatchTouchEvent(e);
-				// Restore the original action.
-				if (!handled) e.setAction(lastAction);
+				if (!handled) {
+					// Restore the original action. A gesture that ends on its first forwarded event
+					// also hands the target that end.
+					e.setAction(lastAction);
+					if (lastAction == MotionEvent.ACTION_UP) SystemUiHook.extraView.dispatchTouchEvent(e);
+				}
 				// Later events of this gesture are forwarded with their own action. handled is
 				// cleared at the next first event.
 				handled = true;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import de.robv.android.xposed.HookRunner;
 import de.robv.android.xposed.XSharedPreferences;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,5 +118,31 @@ public class PanelHooksTest {
         volume.performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertFalse(volume.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aTapOnThePanelThatDoesNotScrollReachesTheHandleWhole() throws Throwable {
+        HookRunner.clear();
+        ScrollView scroll = new ScrollView(app);
+        View content = new View(app);
+        scroll.addView(content);
+        scroll.layout(0, 0, 100, 200);
+        content.layout(0, 0, 100, 50);
+        final List<Integer> handled = new ArrayList<Integer>();
+        View handle = new View(app);
+        handle.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                handled.add(event.getAction());
+                return true;
+            }
+        });
+        SystemUiHook.scrollView = scroll;
+        SystemUiHook.extraView = handle;
+        XposedHelpers.findAndHookMethod(ScrollView.class, "onTouchEvent", MotionEvent.class, new ScrollTouchForwarder());
+        long now = SystemClock.uptimeMillis();
+        HookRunner.call(ScrollView.class.getMethod("onTouchEvent", MotionEvent.class), scroll, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        HookRunner.call(ScrollView.class.getMethod("onTouchEvent", MotionEvent.class), scroll, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 20, 0));
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), handled);
     }
 }
