@@ -36,10 +36,13 @@ class StatusIconLayoutHook extends XC_LayoutInflated {
 		centerClockParent = (ViewGroup) liparam.view.findViewById(liparam.res.getIdentifier("status_bar_contents", "id", "com.android.systemui"));
 		clockView = (TextView) clockParent.findViewById(liparam.res.getIdentifier("clock", "id", "com.android.systemui"));
 		batteryView = (View) liparam.view.findViewById(liparam.res.getIdentifier("battery", "id", "com.android.systemui"));
-		carrierLabel = (TextView) centerClockParent.findViewById(liparam.res.getIdentifier("operator_text", "id", "com.android.systemui"));
+		// Older layouts have no status_bar_contents, and then neither the carrier label nor the
+		// centre fallback is looked up there.
+		if (centerClockParent != null)
+			carrierLabel = (TextView) centerClockParent.findViewById(liparam.res.getIdentifier("operator_text", "id", "com.android.systemui"));
 
 		// Falls back to the centre container. useCenterContainer is only assigned on this path.
-		if (clockView == null) {
+		if (clockView == null && centerClockParent != null) {
 			clockView = (TextView) centerClockParent.findViewById(liparam.res.getIdentifier("clock", "id", "com.android.systemui"));
 			useCenterContainer = clockView != null;
 		}

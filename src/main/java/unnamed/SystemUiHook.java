@@ -432,10 +432,13 @@ public class SystemUiHook {
             clockView.setPadding(clockLeftPadding, 0, 0, 0);
 
             clockLayout.removeView(clockView);
-            if (useCenterContainer)
-                centerClockParent.addView(clockView);
-            else {
-                clockParent.addView(clockView);
+            // A clock that already sits in its normal parent stays there.
+            if (clockView.getParent() == null) {
+                if (useCenterContainer)
+                    centerClockParent.addView(clockView);
+                else {
+                    clockParent.addView(clockView);
+                }
             }
         }
 

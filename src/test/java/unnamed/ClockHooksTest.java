@@ -2,11 +2,16 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.XResources;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.robv.android.xposed.HookRunner;
+import de.robv.android.xposed.XSharedPreferences;
 import de.robv.android.xposed.XposedHelpers;
+import de.robv.android.xposed.callbacks.XC_InitPackageResources;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +96,36 @@ public class ClockHooksTest {
         assertEquals(View.GONE, clock.getVisibility());
         send("EXTRA_CLOCK_HIDE", false);
         assertEquals(View.VISIBLE, clock.getVisibility());
+    }
+
+    @Test
+    public void statusBarWithoutCentreContainerKeepsItsClockThroughAPeekRelayout() throws Throwable {
+        // An older status bar: the clock in system_icon_area and no status_bar_contents
+        final List<String> ids = Arrays.asList("system_icon_area", "status_bar", "clock");
+        XC_InitPackageResources.InitPackageResourcesParam param = new XC_InitPackageResources.InitPackageResourcesParam();
+        param.packageName = "com.android.systemui";
+        param.res = new XResources(app.getResources()) {
+            @Override
+            public int getIdentifier(String name, String defType, String defPackage) {
+                return ids.indexOf(name) + 1;
+            }
+        };
+        SystemUiHook.initSystemUiResources(new XSharedPreferences("com.zalsalin.xposedlgg2"), param);
+        FrameLayout root = new FrameLayout(app);
+        LinearLayout statusBar = new LinearLayout(app);
+        statusBar.setId(2);
+        LinearLayout icons = new LinearLayout(app);
+        icons.setId(1);
+        clock.setId(3);
+        icons.addView(clock);
+        statusBar.addView(icons);
+        root.addView(statusBar);
+        SystemUiHook.useCenterContainer = false;
+        HookRunner.inflate(param.res, "com.android.systemui", "super_status_bar", root);
+        assertSame(SystemUiHook.clockLayout, statusBar.getChildAt(1));
+
+        SystemUiHook.clockCentered = false;
+        send("EXTRA_PEEK_SETTING", false);
+        assertSame(icons, clock.getParent());
     }
 }
