@@ -16,9 +16,8 @@ class ActionBarBackgroundHook extends XC_MethodHook {
 		
 		// only update when the color differs from the current one
 		if(actionBarColor != StatusBarTinter.currentColor) {
-			// Computed before the broadcast updates currentColor, so this reflects the previous
-			// color.
-			StatusBarTinter.iconColor = StatusBarTinter.computeIconColor();
+			// calculate the icon color from the new bar color
+			StatusBarTinter.iconColor = DrawableColorUtils.chooseContrastColor(actionBarColor, StatusBarTinter.defaultTint, StatusBarTinter.greyTint, StatusBarTinter.blendRatio);
 			StatusBarTinter.broadcastColor( actionBar.getThemedContext(), actionBarColor, StatusBarTinter.iconColor);
 		}
 	}

@@ -304,7 +304,7 @@ public class StatusBarMod extends StatusBarTinter {
     static int getScreenRight() {
         if (policyObject != null) {
             int l = XposedHelpers.getIntField(policyObject, "mUnrestrictedScreenLeft");
-            return l + (XposedHelpers.getIntField(policyObject, "mUnrestrictedScreenWidth") + l);
+            return l + XposedHelpers.getIntField(policyObject, "mUnrestrictedScreenWidth");
         }
         return 0;
     }
@@ -312,7 +312,7 @@ public class StatusBarMod extends StatusBarTinter {
     static int getScreenBottom() {
         if (policyObject != null) {
             int t = XposedHelpers.getIntField(policyObject, "mUnrestrictedScreenTop");
-            return t + (XposedHelpers.getIntField(policyObject, "mUnrestrictedScreenHeight") + t);
+            return t + XposedHelpers.getIntField(policyObject, "mUnrestrictedScreenHeight");
         }
         return 0;
     }
@@ -362,7 +362,7 @@ public class StatusBarMod extends StatusBarTinter {
             if (navBarColor.equals("none")) {
                 navBarColor = "FF000000";
             }
-            // An unparsable status color falls back to opaque black and is logged.
+            // An unparsable color falls back to opaque black and is logged.
             try {
                 statusColor = Color.parseColor("#" + navStatColor);
             } catch (Exception e) {
@@ -372,7 +372,12 @@ public class StatusBarMod extends StatusBarTinter {
             if (keyColorEnabled) {
                 navColor = statusColor;
             } else {
-                navColor = Color.parseColor("#" + navBarColor);
+                try {
+                    navColor = Color.parseColor("#" + navBarColor);
+                } catch (Exception e) {
+                    navColor = -16777216;
+                    XposedBridge.log("Could not parse color: " + navBarColor);
+                }
             }
             applyBarColors(statusColor, navColor);
         }

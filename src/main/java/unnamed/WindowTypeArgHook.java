@@ -9,7 +9,7 @@ class WindowTypeArgHook extends XC_MethodHook {
 		super(priority);
 	}
 
-	protected void afterHookedMethod(MethodHookParam param) {
+	protected void beforeHookedMethod(MethodHookParam param) {
 		if (((Integer) param.args[4]) == PixelFormat.RGB_565) {
 			param.args[4] = PixelFormat.TRANSLUCENT;
 		}
