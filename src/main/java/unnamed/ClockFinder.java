@@ -16,7 +16,7 @@ class ClockFinder extends XC_LayoutInflated {
             ViewGroup iconsGroup = (ViewGroup) layoutInflatedParam.view.findViewById(layoutInflatedParam.res.getIdentifier(iconsName, "id", "com.android.systemui"));
             if (iconsGroup != null) {
                 StatusBarMod.labelView = (TextView) iconsGroup.findViewById(layoutInflatedParam.res.getIdentifier("clock", "id", "com.android.systemui"));
-                if (StatusBarMod.labelView == null) { // Fall back to searching the status bar contents
+                if (StatusBarMod.labelView == null && statusBarContents != null) { // Fall back to searching the status bar contents
                     StatusBarMod.labelView = (TextView) statusBarContents.findViewById(layoutInflatedParam.res.getIdentifier("clock", "id", "com.android.systemui"));
                 }
             }

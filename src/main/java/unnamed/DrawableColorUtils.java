@@ -58,9 +58,11 @@ public class DrawableColorUtils {
 	 public static String joinStrings(final String[] input, String delimiter)
     {
         String buffer = "";
+        boolean first = true;
         for(String str: input)
         {
-            if(!buffer.isEmpty()) buffer += delimiter;
+            if(!first) buffer += delimiter;
+            first = false;
             buffer += str;
         }
         return buffer;

@@ -128,7 +128,7 @@ class SettingsBroadcastReceiver extends BroadcastReceiver {
             StatusBarMod.refreshBarColors(true);
         } else if (intent.getAction().equals("ACTION_BLACKLIST_NOTIFICATIONS")) {
             if (StatusBarMod.blacklistedNotifications == null) {
-                StatusBarMod.blacklistedNotifications = StatusBarMod.preferences.getStringSet("blacklisted_notifications", new HashSet<String>());
+                StatusBarMod.blacklistedNotifications = new HashSet<String>(StatusBarMod.preferences.getStringSet("blacklisted_notifications", new HashSet<String>()));
             }
             String[] tempBlacklist = intent.getStringArrayExtra("blacklist_notifications");
             if (tempBlacklist == null) {

@@ -108,11 +108,11 @@ class StatusBarHook extends XC_MethodHook {
 			View clearButton = (View) getObjectField(animationLoader, "mClearButton");
 			if (clearButton != null) {
 				try {
-					// Move the clear button next to the settings button's container, then move that container to the end
-					((ViewGroup) clearButton.getParent()).removeView(clearButton);
 					// The row is the grandparent of the settings button. The clear button is added
 					// last, and then the settings container is re-added after it.
 					ViewGroup buttonRow = (ViewGroup) settings.getParent().getParent();
+					// Move the clear button next to the settings button's container, then move that container to the end
+					((ViewGroup) clearButton.getParent()).removeView(clearButton);
 					
 					buttonRow.addView(clearButton);
 					clearButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

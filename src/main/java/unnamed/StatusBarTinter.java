@@ -484,8 +484,8 @@ public class StatusBarTinter
 		// preferences must be set before the first call. The set is read once and cached, so later
 		// preference changes are not seen.
 		if (blacklistedNotifications == null) {
-			blacklistedNotifications = preferences.getStringSet(
-			    "blacklisted_notifications", new HashSet());
+			blacklistedNotifications = new HashSet(preferences.getStringSet(
+			    "blacklisted_notifications", new HashSet()));
 		}
 		return blacklistedNotifications.contains(label);
 	}

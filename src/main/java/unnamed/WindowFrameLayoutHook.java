@@ -46,6 +46,7 @@ class WindowFrameLayoutHook extends XC_MethodHook {
 					df.top = mUnrestrictedScreenTop;
 					pf.top = mUnrestrictedScreenTop;
 				
+					vf.bottom = mUnrestrictedScreenHeight;
 					cf.bottom = mUnrestrictedScreenHeight;
 					df.bottom = mUnrestrictedScreenHeight;
 					pf.bottom = mUnrestrictedScreenHeight;
