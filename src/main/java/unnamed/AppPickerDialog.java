@@ -97,8 +97,7 @@ public abstract class AppPickerDialog {
     // put all the applications important info in a map (name to package)
     for (Object installedApplication : installedApplications) {
       ApplicationInfo appInfo = (ApplicationInfo) installedApplication;
-      // The cast requires loadLabel to return a String instance.
-      applicationsInfoMap.put((String) appInfo.loadLabel(packageManager), appInfo.packageName);
+      applicationsInfoMap.put(appInfo.loadLabel(packageManager).toString(), appInfo.packageName);
     }
 
     // Both lists come from the same map in key order, so index i pairs a label with its package.

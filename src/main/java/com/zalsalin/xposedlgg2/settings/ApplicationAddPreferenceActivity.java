@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.zalsalin.xposedlgg2.R;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -85,7 +86,7 @@ public class ApplicationAddPreferenceActivity extends PremiumActivity {
 		mIntent.putExtra("blacklist_notifications", blacklist.toArray(new String[0]));
 		if (prefsKey.equals("blacklisted_notifications")) sendBroadcast(mIntent);
 
-		Log.i("Blacklist",blacklistString.toString());
+		Log.i("Blacklist", Arrays.toString(blacklistString));
 	}
 
 	private void addAppPreference(String packageName) {
@@ -101,7 +102,7 @@ public class ApplicationAddPreferenceActivity extends PremiumActivity {
 		} catch (final PackageManager.NameNotFoundException e) {
 			ai = null;
 		}
-		final String appName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+		final String appName = ai != null ? pm.getApplicationLabel(ai).toString() : "(unknown)";
 
 		if (ai != null) {
 			Drawable icon = pm.getApplicationIcon(ai);

@@ -45,10 +45,12 @@ public class CustomImmersionSettings extends ApplicationAddPreferenceActivity {
 		
 		String packageName = ai.packageName;
 		
-		for(ActivityInfo curr :activities) {
-			if(curr.isEnabled() && curr.exported)
-				result.add(curr.name);
-		}
+		// A package that declares no activities has none to list.
+		if (activities != null)
+			for(ActivityInfo curr :activities) {
+				if(curr.isEnabled() && curr.exported)
+					result.add(curr.name);
+			}
 		
 		ListAdapter mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, result);
 		new AlertDialog.Builder(this).setSingleChoiceItems(mAdapter, 0, new CustomImmersionDialogClickListener(this, packageName, result)).show();

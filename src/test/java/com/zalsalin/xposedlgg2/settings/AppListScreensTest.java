@@ -2,13 +2,11 @@ package com.zalsalin.xposedlgg2.settings;
 
 import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
+import android.text.SpannedString;
 import android.view.View;
 
 import com.zalsalin.xposedlgg2.R;
@@ -38,22 +36,8 @@ public class AppListScreensTest {
 
     @Before
     public void installApp() {
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.example.mail";
-        app.applicationInfo = new ApplicationInfo();
-        app.applicationInfo.packageName = "com.example.mail";
-        app.applicationInfo.nonLocalizedLabel = "Mail";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        ActivityInfo inbox = new ActivityInfo();
-        inbox.packageName = "com.example.mail";
-        inbox.name = "com.example.mail.Inbox";
-        inbox.exported = true;
-        inbox.applicationInfo = app.applicationInfo;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(inbox);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(new ComponentName("com.example.mail", "com.example.mail.Inbox"), launcher);
+        // A styled label, as some apps have
+        Screens.install("com.example.mail", "com.example.mail.Inbox", new SpannedString("Mail"));
     }
 
     @Test
@@ -80,7 +64,12 @@ public class AppListScreensTest {
 
     @Test
     public void customAppListsItsActivitiesAndStartsTheChosenOne() {
-        prefs.edit().putStringSet("custom_application_settings", new HashSet<String>(Arrays.asList("com.example.mail"))).commit();
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.example.service";
+        service.applicationInfo = new ApplicationInfo();
+        service.applicationInfo.packageName = "com.example.service";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+        prefs.edit().putStringSet("custom_application_settings", new HashSet<String>(Arrays.asList("com.example.mail", "com.example.service"))).commit();
         CustomImmersionSettings screen = Screens.open(CustomImmersionSettings.class);
         assertEquals("Custom App Colors", screen.getTitle().toString());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -92,5 +81,9 @@ public class AppListScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.Inbox"),
                 shadowOf(screen).getNextStartedActivity().getComponent());
+
+        // A package without activities lists none
+        Screens.click(screen, "com.example.service");
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
     }
 }

@@ -1,7 +1,12 @@
 package com.zalsalin.xposedlgg2.settings;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -34,6 +39,26 @@ final class Screens {
         T activity = Robolectric.buildActivity(screen).setup().get();
         idle();
         return activity;
+    }
+
+    /** Installs a package with one launcher activity, as the package manager then lists it. */
+    static void install(String packageName, String activity, CharSequence label) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = packageName;
+        info.name = activity;
+        info.exported = true;
+        info.applicationInfo = app.applicationInfo;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(new ComponentName(packageName, activity), launcher);
     }
 
     /** Runs what the main looper has, frames included. */
