@@ -66,9 +66,10 @@ public class AppChooserDialog extends DialogFragment {
 
         // Shortcut results started by ShortcutListClickListener arrive here. The
         // EXTRA_SHORTCUT_INTENT is saved and the dialog closed; a cancelled result leaves the
-        // stored value unchanged.
+        // stored value unchanged. A dialog the system rebuilt has no chooser left to save to.
         if (requestCode == AppChooserDialog.requestCode && resultCode == Activity.RESULT_OK) {
-            chooser.saveIntent((Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+            if (chooser != null)
+                chooser.saveIntent((Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
             AppChooserDialog.this.dismiss();
         }
     }

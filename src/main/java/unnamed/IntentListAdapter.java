@@ -94,6 +94,8 @@ class IntentListAdapter extends BaseAdapter {
             // Reuses convertView when given and inflates list_item_intent only for new rows.
             convertView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.list_item_intent, parent, false);
         }
+        // A reused row may come checked from the row it showed before.
+        ((CheckedTextView) convertView.findViewById(android.R.id.text1)).setChecked(false);
 
         if (showDefaultItem && position == 0) {
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(owner.getString(R.string.pref_shortcut_default));

@@ -8,22 +8,30 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalsalin.xposedlgg2.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.AppChooserDialog;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +90,33 @@ public class NavigationSettingsTest {
         assertEquals(Intent.makeMainActivity(new ComponentName("com.example.camera", "com.example.camera.Main"))
                 .toUri(Intent.URI_INTENT_SCHEME), stored);
         assertEquals(stored, Screens.sent("ACTION_PREF_KEY_CHANGE").getStringExtra("EXTRA_KEY_BUTTON_LONG"));
+    }
+
+    @Test
+    public void chooserChecksTheStoredAppOnlyAndSurvivesTheScreenBeingRebuilt() {
+        Screens.install("com.example.camera", "com.example.camera.Main", "Camera");
+        prefs.edit().putString("button_position_1_long_press", Intent.makeMainActivity(
+                new ComponentName("com.example.camera", "com.example.camera.Main")).toUri(Intent.URI_INTENT_SCHEME)).commit();
+        ActivityController<NavigationSettings> controller = Robolectric.buildActivity(NavigationSettings.class).setup();
+        Screens.row(controller.get(), "button_position_1").findViewById(R.id.longpress).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(13);
+        Screens.idle();
+
+        ListView apps = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.apps_list);
+        View camera = apps.getAdapter().getView(0, null, apps);
+        assertTrue(((CheckedTextView) camera.findViewById(android.R.id.text1)).isChecked());
+        View reused = apps.getAdapter().getView(1, camera, apps);
+        assertEquals("G2 Xposed", ((TextView) reused.findViewById(android.R.id.text1)).getText().toString());
+        assertFalse(((CheckedTextView) reused.findViewById(android.R.id.text1)).isChecked());
+
+        // Rotated while a shortcut is being made: the rebuilt chooser closes on its result
+        controller.recreate();
+        String tag = "app_chooser_button_position_1_long_press";
+        AppChooserDialog rebuilt = (AppChooserDialog) controller.get().getFragmentManager().findFragmentByTag(tag);
+        rebuilt.onActivityResult(AppChooserDialog.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent("com.example.mail.COMPOSE")));
+        Screens.idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag(tag));
     }
 
     @Test
