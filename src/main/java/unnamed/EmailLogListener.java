@@ -20,8 +20,8 @@ public class EmailLogListener implements View.OnClickListener {
 	
 	public void onClick(View view){
 		SettingsActivity.RunAsRoot(new String[]{ "su", "cat /data/data/de.robv.android.xposed.installer/log/debug.log > /sdcard/xposedlog.txt" });
-		SettingsActivity.RunAsRoot(new String[]{ "su", "logcat *:e > /sdcard/logcat.txt" });
-        SettingsActivity.RunAsRoot(new String[]{ "su", "logcat AndroidRuntime:E *:s > /sdcard/logcat_crashes.txt" });
+		SettingsActivity.RunAsRoot(new String[]{ "su", "logcat -d *:e > /sdcard/logcat.txt" });
+        SettingsActivity.RunAsRoot(new String[]{ "su", "logcat -d AndroidRuntime:E *:s > /sdcard/logcat_crashes.txt" });
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setType("text/plain");

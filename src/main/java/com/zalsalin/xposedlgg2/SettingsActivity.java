@@ -69,6 +69,7 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 			}
 			os.writeBytes("exit\n");
 			os.flush();
+			os.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
