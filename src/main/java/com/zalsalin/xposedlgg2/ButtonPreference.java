@@ -132,7 +132,7 @@ public class ButtonPreference extends ListPreference {
             }
         }
         if (value.contains("#Intent")) {
-            pos = values.length - 1;
+            pos = buttonCommands.length - 1;
             return pos;
         } else {
             Log.i("Current longpress", value);

@@ -34,7 +34,7 @@ public class ListPreferenceShowVal extends ListPreference
 	protected boolean callChangeListener(Object newValue)
 	{
 		if(valueView != null)
-			valueView.setText(this.getValue());
+			valueView.setText((String) newValue);
 		return super.callChangeListener(newValue);
 	}
 

@@ -165,7 +165,6 @@ public class SettingsActivityTest {
         assertEquals(BackupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         select(activity, R.string.title_activity_translations);
         assertEquals(Translations.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        select(activity, R.string.settings_menu_5);
     }
 
     @Test

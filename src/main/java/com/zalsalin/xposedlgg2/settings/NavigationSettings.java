@@ -175,11 +175,12 @@ public class NavigationSettings extends PreferenceScreenSwitch {
                         d.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
                         Preference p = findPreference(currentButtonKey);
                         p.setIcon(d);
-                        // Saves before broadcasting so receivers find the new file.
-                        saveBitmap(image, currentButtonKey + ".png");
+                        // Saves before broadcasting so receivers find the new file, and only a
+                        // saved file is announced.
+                        boolean saved = saveBitmap(image, currentButtonKey + ".png");
                         Intent i = new Intent();
                         i.setAction("ACTION_CHANGE_BUTTON_IMAGE");
-                        sendBroadcast(i);
+                        if (saved) sendBroadcast(i);
 
                     } else {
                         Log.e("NavigationSettings", "Image not found");
