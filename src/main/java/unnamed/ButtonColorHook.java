@@ -12,12 +12,15 @@ class ButtonColorHook extends XC_MethodHook {
                 new String[]{"mBackButton", "mHomeButton", "mMenuButton", "mNotificationButton", "mQMemoButton"}) {
             try {
                 ImageView button = (ImageView) XposedHelpers.getObjectField(param.thisObject, buttonName);
+                if (button == null) {
+                    continue;
+                }
                 int code = NavigationBarMod.mapResourceIDToButton(NavigationBarMod.getButtonTag(button));
                 if (code == -1) {
-                    return;
+                    continue;
                 }
                 NavigationBarMod.applyButtonIcon(button, code);
-            } catch (NoSuchMethodError e) {
+            } catch (NoSuchMethodError | NoSuchFieldError e) {
             }
         }
     }

@@ -16,8 +16,9 @@ class ButtonTagHook extends XC_MethodHook {
                 new String[]{"mBackButton", "mHomeButton", "mMenuButton", "mNotificationButton", "mQMemoButton"}) {
             try {
                 View buttonView = (View) XposedHelpers.getObjectField(param.thisObject, buttonName);
-                buttonView.setTag("button_position_" + (buttonPos + 1));
-            } catch (NoSuchMethodError e) {
+                if (buttonView != null)
+                    buttonView.setTag("button_position_" + (buttonPos + 1));
+            } catch (NoSuchMethodError | NoSuchFieldError e) {
                 XposedBridge.log("No method: " + buttonName);
             }
             buttonPos++;

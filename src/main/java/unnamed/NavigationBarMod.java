@@ -331,7 +331,7 @@ public class NavigationBarMod {
 				buttonViews[key] = (ImageView) param.thisObject;
 			}
 			if (buttonIcons[key] == null) {
-				buttonIcons[key] = G2Settings.loadKeyDrawable(buttonViews[0].getContext(), buttonShortActions[key], getButtonTag(buttonViews[key]));
+				buttonIcons[key] = G2Settings.loadKeyDrawable(buttonViews[key].getContext(), buttonShortActions[key], getButtonTag(buttonViews[key]));
 			}
 			applyButtonIcon(buttonViews[key], key);
 		}
@@ -349,7 +349,9 @@ public class NavigationBarMod {
 		} else if (action.contains(ButtonPreference.LOAD_PREFIX)) {
 			String packageName = action.replace(ButtonPreference.LOAD_PREFIX, "");
 			Intent intent = anchorView.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
-			anchorView.getContext().startActivity(intent);
+			// An app since removed or disabled has nothing to launch.
+			if (intent != null)
+				anchorView.getContext().startActivity(intent);
 		} else if (action.equals("search")) {
 			sendKeyCode(KeyEvent.KEYCODE_SEARCH);
 		} else {
@@ -377,7 +379,8 @@ public class NavigationBarMod {
 					break;
 				case 7:
 					Intent googleNow = anchorView.getContext().getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox");
-					anchorView.getContext().startActivity(googleNow);
+					if (googleNow != null)
+						anchorView.getContext().startActivity(googleNow);
 					break;
 				case 9:
 					InputMethodManager imeManager = (InputMethodManager) anchorView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -400,7 +403,8 @@ public class NavigationBarMod {
 					ComponentName cn = foregroundTaskInfo.topActivity;
 					int pid = getPidByProcessName(anchorView.getContext(), cn.getPackageName());
 					XposedBridge.log("CURRENT PID::" + pid);
-					try {
+					// -1 means no process was found, and "kill -1" would signal every process.
+					if (pid != -1) try {
 						Process process = Runtime.getRuntime().exec(new String[]{"su"});
 						String execStr = "kill " + pid;
 						OutputStream os = process.getOutputStream();
@@ -409,6 +413,7 @@ public class NavigationBarMod {
 							writer.write(execStr);
 							writer.newLine();
 							writer.flush();
+							writer.close();
 						} catch (IOException e) {
 						}
 					} catch (Exception e) {
