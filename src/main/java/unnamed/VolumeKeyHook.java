@@ -20,6 +20,8 @@ class VolumeKeyHook extends XC_MethodHook {
 		// Keys set to "stock" keep their normal behaviour unless music is playing
 		VolumeKeyHandler.musicActive = (Boolean) XposedHelpers.callMethod(methodHookParam.thisObject, "isMusicActive" );
 		if (!((VolumeKeyHandler.musicActive == false) && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && VolumeKeyHandler.volumeDownAction.equals("stock")) && !((VolumeKeyHandler.musicActive == false) && (keyCode == KeyEvent.KEYCODE_VOLUME_UP) && VolumeKeyHandler.volumeUpAction.equals("stock"))){
+		// The lock taken on the way down is let go before the next one replaces it.
+		if (VolumeKeyHandler.wakeLock != null && VolumeKeyHandler.wakeLock.isHeld()) VolumeKeyHandler.wakeLock.release();
 		VolumeKeyHandler.wakeLock = ((PowerManager) ((Context) XposedHelpers.getObjectField(methodHookParam.thisObject, "mContext")).getSystemService(Context.POWER_SERVICE))
 			.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "VolumeKeyWakeLock");
 		VolumeKeyHandler.wakeLock.acquire();

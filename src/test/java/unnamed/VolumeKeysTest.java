@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,14 @@ public class VolumeKeysTest {
         List<KeyEvent> keys = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
         assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, keys.get(0).getKeyCode());
         assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, keys.get(keys.size() - 1).getKeyCode());
+
+        // A short press lets go of the wake lock it took on the way down
+        Method intercept = PhoneWindowManager.class.getMethod("interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class);
+        HookRunner.call(intercept, policy, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP), 0, false);
+        PowerManager.WakeLock down = ShadowPowerManager.getLatestWakeLock();
+        HookRunner.call(intercept, policy, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP), 0, false);
+        assertFalse(down.isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
