@@ -17,7 +17,7 @@ class ActionBlockHook extends XC_MethodHook {
 		String action = intent.getAction();
 
 		for (String blockedAction : actions) {
-			if (action.equalsIgnoreCase(blockedAction)) {
+			if (blockedAction.equalsIgnoreCase(action)) {
 				//not allowed
 				param.setResult(null);
 			}

@@ -13,12 +13,15 @@ class RecentKeyHook extends XC_MethodHook {
         if (keyguardOn || event.getKeyCode() != KeyEvent.KEYCODE_APP_SWITCH)
             return;
 
-        Object statusBar = XposedHelpers.callMethod(param.thisObject, "getStatusBarService");
+        // One press toggles once: on its first down event. Its other events are still consumed.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            Object statusBar = XposedHelpers.callMethod(param.thisObject, "getStatusBarService");
 
-        XposedHelpers.callMethod(param.thisObject, "sendCloseSystemWindows",
-                (String) XposedHelpers.getObjectField(param.thisObject, "SYSTEM_DIALOG_REASON_RECENT_APPS"));
-        XposedHelpers.callMethod(statusBar, "preloadRecentApps");
-        XposedHelpers.callMethod(statusBar, "toggleRecentApps");
+            XposedHelpers.callMethod(param.thisObject, "sendCloseSystemWindows",
+                    (String) XposedHelpers.getObjectField(param.thisObject, "SYSTEM_DIALOG_REASON_RECENT_APPS"));
+            XposedHelpers.callMethod(statusBar, "preloadRecentApps");
+            XposedHelpers.callMethod(statusBar, "toggleRecentApps");
+        }
 
         param.setResult(-1);
     }

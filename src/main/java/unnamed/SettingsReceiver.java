@@ -34,7 +34,7 @@ class SettingsReceiver extends BroadcastReceiver {
 						}
 						NavigationBarMod.setupButton(NavigationBarMod.buttonViews[i]);
 					} else {
-						XposedBridge.log("Could not find key: " + intent.getStringExtra("keyPosition"));
+						XposedBridge.log("Could not find key: " + intent.getStringExtra("EXTRA_KEY_POSITION"));
 					}
 				}
 				XposedBridge.log("Navigation Settings have changed!");
