@@ -28,7 +28,11 @@ public class NotificationPanelSettingsTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
     @Test
-    public void clockFormatListPreviewsEachFormatAndSendsTheChoice() {
+    public void clockFormatListPreviewsEachFormatAndSendsTheChoice() throws InterruptedException {
+        // The previews show the wall clock's minute: start clear of a minute's end
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 55) {
+            Thread.sleep(200);
+        }
         NotificationPanelSettings screen = Screens.open(NotificationPanelSettings.class);
         assertEquals("'Default'", prefs.getString("clock_format", null));
 
