@@ -9,6 +9,6 @@ class BluetoothTextViewTagHook extends XC_MethodHook {
     }
 
     protected void afterHookedMethod(MethodHookParam param) {
-        ((View) param.args[0]).setTag(QuickSettingsHook2.textTags.get("bluetooth_textview"));
+        ((View) param.args[0]).setTag(AospQuickSettingsHook.textTags.get("bluetooth_textview"));
     }
 }

@@ -28,7 +28,7 @@ public class BrightnessHook {
         try {
             Class<?> phoneStatusBar = XposedHelpers.findClass("com.android.systemui.statusbar.phone.PhoneStatusBar", classLoader);
             // PowerManager holds the full brightness level as BRIGHTNESS_ON
-            XposedHelpers.findAndHookMethod(phoneStatusBar, "makeStatusBarView", new BrightnessHook2(PowerManager.class));
+            XposedHelpers.findAndHookMethod(phoneStatusBar, "makeStatusBarView", new BrightnessSetupHook(PowerManager.class));
             XposedHelpers.findAndHookMethod(phoneStatusBar, "interceptTouchEvent", MotionEvent.class, new TouchHook());
         } catch (Throwable t) {
             XposedBridge.log(t);

@@ -7,6 +7,6 @@ class CapturedViewHook extends XC_MethodHook {
     }
 
     protected void afterHookedMethod(MethodHookParam param) {
-        QuickSettingsHook2.capturedView = param.args[0];
+        AospQuickSettingsHook.capturedView = param.args[0];
     }
 }

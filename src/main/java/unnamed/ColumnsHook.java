@@ -12,9 +12,9 @@ class ColumnsHook extends XC_MethodHook {
     protected void afterHookedMethod(MethodHookParam param) {
         FrameLayout layout = (FrameLayout) param.thisObject;
         int orientation = layout.getContext().getResources().getConfiguration().orientation;
-        QuickSettingsHook2.applyColumnLayout(layout, orientation);
+        AospQuickSettingsHook.applyColumnLayout(layout, orientation);
         if (orientation == 1) {
-            XposedHelpers.setIntField(param.thisObject, "mNumColumns", QuickSettingsHook2.columns);
+            XposedHelpers.setIntField(param.thisObject, "mNumColumns", AospQuickSettingsHook.columns);
             layout.requestLayout();
         }
     }

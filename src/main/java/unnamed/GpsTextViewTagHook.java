@@ -9,6 +9,6 @@ class GpsTextViewTagHook extends XC_MethodHook {
     }
 
     protected void afterHookedMethod(MethodHookParam param) {
-        ((View) param.args[0]).setTag(QuickSettingsHook2.textTags.get("gps_textview"));
+        ((View) param.args[0]).setTag(AospQuickSettingsHook.textTags.get("gps_textview"));
     }
 }

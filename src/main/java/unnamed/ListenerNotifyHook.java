@@ -9,8 +9,8 @@ class ListenerNotifyHook extends XC_MethodHook {
     }
 
     protected void beforeHookedMethod(MethodHookParam param) {
-        if (QuickSettingsHook2.listeners != null && QuickSettingsHook2.listeners.size() > 0) {
-            Iterator it = QuickSettingsHook2.listeners.iterator();
+        if (AospQuickSettingsHook.listeners != null && AospQuickSettingsHook.listeners.size() > 0) {
+            Iterator it = AospQuickSettingsHook.listeners.iterator();
             while (it.hasNext()) {
                 ((OverlayClickListener) it.next()).refresh();
             }

@@ -14,13 +14,13 @@ class QuickSettingsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("ACTION_PREF_QUICKSETTINGS_CHANGED")) {
             if (intent.hasExtra("EXTRA_QS_PREFS")) {
-                QuickSettingsHook2.quickSettingsPrefs = new ArrayList(Arrays.asList(intent.getStringExtra("EXTRA_QS_PREFS").split(",")));
-                QuickSettingsHook2.refreshQuickSettings();
+                AospQuickSettingsHook.quickSettingsPrefs = new ArrayList(Arrays.asList(intent.getStringExtra("EXTRA_QS_PREFS").split(",")));
+                AospQuickSettingsHook.refreshQuickSettings();
             }
             if (intent.hasExtra("EXTRA_QS_COLS")) {
-                QuickSettingsHook2.columns = intent.getIntExtra("EXTRA_QS_COLS", 3);
-                if (QuickSettingsHook2.containerView != null) {
-                    XposedHelpers.callMethod(QuickSettingsHook2.containerView, "updateResources", new Object[0]);
+                AospQuickSettingsHook.columns = intent.getIntExtra("EXTRA_QS_COLS", 3);
+                if (AospQuickSettingsHook.containerView != null) {
+                    XposedHelpers.callMethod(AospQuickSettingsHook.containerView, "updateResources", new Object[0]);
                 }
             }
         }

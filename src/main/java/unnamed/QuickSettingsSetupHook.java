@@ -15,11 +15,11 @@ class QuickSettingsSetupHook extends XC_MethodHook {
 
     protected void afterHookedMethod(MethodHookParam param) {
         try {
-            QuickSettingsHook2.context = (Context) XposedHelpers.getObjectField(param.thisObject, "mContext");
-            QuickSettingsHook2.packageContext = QuickSettingsHook2.context.createPackageContext(G2Xposed.settingsPackage, 2);
-            QuickSettingsHook2.containerView = (ViewGroup) XposedHelpers.getObjectField(param.thisObject, "mContainerView");
+            AospQuickSettingsHook.context = (Context) XposedHelpers.getObjectField(param.thisObject, "mContext");
+            AospQuickSettingsHook.packageContext = AospQuickSettingsHook.context.createPackageContext(G2Xposed.settingsPackage, 2);
+            AospQuickSettingsHook.containerView = (ViewGroup) XposedHelpers.getObjectField(param.thisObject, "mContainerView");
             IntentFilter filter = new IntentFilter("ACTION_PREF_QUICKSETTINGS_CHANGED");
-            QuickSettingsHook2.context.registerReceiver(QuickSettingsHook2.receiver, filter);
+            AospQuickSettingsHook.context.registerReceiver(AospQuickSettingsHook.receiver, filter);
         } catch (Throwable th) {
             throw rethrow(th);
         }

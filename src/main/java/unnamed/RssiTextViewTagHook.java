@@ -9,6 +9,6 @@ class RssiTextViewTagHook extends XC_MethodHook {
     }
 
     protected void afterHookedMethod(MethodHookParam param) {
-        ((View) param.args[0]).setTag(QuickSettingsHook2.textTags.get("rssi_textview"));
+        ((View) param.args[0]).setTag(AospQuickSettingsHook.textTags.get("rssi_textview"));
     }
 }

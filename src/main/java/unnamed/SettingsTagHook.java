@@ -9,6 +9,6 @@ class SettingsTagHook extends XC_MethodHook {
     }
 
     protected void afterHookedMethod(MethodHookParam param) {
-        ((View) param.args[0]).setTag(QuickSettingsHook2.textTags.get("settings"));
+        ((View) param.args[0]).setTag(AospQuickSettingsHook.textTags.get("settings"));
     }
 }

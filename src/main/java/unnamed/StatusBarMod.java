@@ -207,7 +207,7 @@ public class StatusBarMod extends StatusBarTinter {
         try {
             // The five-int LayoutParams constructor is hooked in every package this runs for, not
             // only system UI.
-            XposedBridge.hookMethod(WindowManager.LayoutParams.class.getDeclaredConstructor(Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE), new WindowTypeArgHook(10000));
+            XposedBridge.hookMethod(WindowManager.LayoutParams.class.getDeclaredConstructor(Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE), new PixelFormatArgHook(10000));
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class StatusBarMod extends StatusBarTinter {
             XposedHelpers.findAndHookMethod(phoneStatClazz, "makeStatusBarView", new StatusBarSetupHook());
         } catch (Exception e) {}
         try {
-            XposedHelpers.findAndHookMethod(phoneStatClazz, "setNavigationRotation", Integer.TYPE, Integer.TYPE, new RefreshHook2());
+            XposedHelpers.findAndHookMethod(phoneStatClazz, "setNavigationRotation", Integer.TYPE, Integer.TYPE, new StatusBarRefreshHook());
         } catch (Throwable th) {}
     }
 

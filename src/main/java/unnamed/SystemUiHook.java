@@ -371,8 +371,8 @@ public class SystemUiHook {
 
         try {
             // These share one try. If one fails, the hooks after it are skipped.
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new StatusIconHookA());
-            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "updateIcon", String.class, int.class, int.class, statusbarIconClass, statusbarIconClass, new StatusIconHookB());
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new AddIconHideHook());
+            XposedHelpers.findAndHookMethod(phoneStatusBarClass, "updateIcon", String.class, int.class, int.class, statusbarIconClass, statusbarIconClass, new UpdateIconHideHook());
             // A second callback on the same addIcon signature. Both run on every call.
             XposedHelpers.findAndHookMethod(phoneStatusBarClass, "addIcon", String.class, int.class, int.class, statusbarIconClass, new HideStatusAreaHook());
         } catch (NoSuchMethodError noSuchMethodError) {

@@ -46,7 +46,7 @@ public class BrightnessHookTest {
         BrightnessHook.hookBrightness(new XSharedPreferences("com.zalsalin.xposedlgg2"), app.getClassLoader());
 
         HookRunner.clear();
-        XposedHelpers.findAndHookMethod(StatusBar.class, "makeStatusBarView", new BrightnessHook2(PowerManager.class));
+        XposedHelpers.findAndHookMethod(StatusBar.class, "makeStatusBarView", new BrightnessSetupHook(PowerManager.class));
         XposedHelpers.findAndHookMethod(StatusBar.class, "interceptTouchEvent", MotionEvent.class, new TouchHook());
         StatusBar statusBar = new StatusBar();
         HookRunner.call(StatusBar.class.getMethod("makeStatusBarView"), statusBar);

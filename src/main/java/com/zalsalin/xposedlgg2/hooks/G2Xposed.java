@@ -34,7 +34,7 @@ import unnamed.StatusBarHooks;
 import unnamed.ResourceReplacer;
 import unnamed.PackageHooks;
 import unnamed.NavigationBarTweaks;
-import unnamed.QuickSettingsHook2;
+import unnamed.AospQuickSettingsHook;
 import unnamed.SettingsPackageHook;
 import unnamed.StatusBarMod;
 import unnamed.VolumeKeyHandler;
@@ -518,7 +518,7 @@ public class G2Xposed implements IXposedHookInitPackageResources, IXposedHookLoa
         if (lpparam.packageName.equals("com.android.systemui") &&
                 prefs.getBoolean("aosp_quicksettings", false)) {
             // Quick settings hooks need both SystemUI and the aosp_quicksettings flag.
-            QuickSettingsHook2.hookQuickSettings(prefs, lpparam.classLoader);
+            AospQuickSettingsHook.hookQuickSettings(prefs, lpparam.classLoader);
         }
     }
 

@@ -4,8 +4,8 @@ import android.graphics.PixelFormat;
 
 import de.robv.android.xposed.XC_MethodHook;
 
-class WindowTypeArgHook extends XC_MethodHook {
-	WindowTypeArgHook(int priority) {
+class PixelFormatArgHook extends XC_MethodHook {
+	PixelFormatArgHook(int priority) {
 		super(priority);
 	}
 

@@ -26,7 +26,7 @@ import java.util.Set;
  * AOSP quick settings: tiles shown in the order of tile_order, the others hidden, and
  * tiles_per_row columns in portrait. Each tile is tagged with its key when the model adds it.
  */
-public class QuickSettingsHook2 {
+public class AospQuickSettingsHook {
     private static final String PACKAGE = "com.android.systemui.statusbar.phone.";
 
     static Map<String, Object> textTags = new HashMap<String, Object>();
@@ -61,7 +61,7 @@ public class QuickSettingsHook2 {
 
             XposedBridge.hookAllConstructors(quickSettings, new QuickSettingsSetupHook());
             XposedHelpers.findAndHookMethod(quickSettings, "addSystemTiles", ViewGroup.class, LayoutInflater.class, new CapturedViewHook());
-            XposedHelpers.findAndHookMethod(quickSettings, "setupQuickSettings", new RefreshHook());
+            XposedHelpers.findAndHookMethod(quickSettings, "setupQuickSettings", new QuickSettingsRefreshHook());
             XposedHelpers.findAndHookMethod(quickSettings, "updateResources", new ListenerNotifyHook());
             XposedHelpers.findAndHookMethod(container, "updateResources", new ColumnsHook());
             XposedHelpers.findAndHookMethod(container, "onMeasure", int.class, int.class, new GridMeasureHook());

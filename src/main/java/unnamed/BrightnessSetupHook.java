@@ -7,10 +7,10 @@ import android.os.Handler;
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
 
-class BrightnessHook2 extends XC_MethodHook {
+class BrightnessSetupHook extends XC_MethodHook {
     private final Class hookedClass;
 
-    BrightnessHook2(final Class hooked) {
+    BrightnessSetupHook(final Class hooked) {
         super();
         hookedClass = hooked;
     }

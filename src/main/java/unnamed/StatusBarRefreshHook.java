@@ -2,7 +2,7 @@ package unnamed;
 
 import de.robv.android.xposed.XC_MethodHook;
 
-class RefreshHook2 extends XC_MethodHook {
+class StatusBarRefreshHook extends XC_MethodHook {
     @Override
     protected void afterHookedMethod(MethodHookParam methodHookParam) {
         StatusBarMod.refresh();

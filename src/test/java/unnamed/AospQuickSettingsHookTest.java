@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuickSettingsHook2Test {
+public class AospQuickSettingsHookTest {
 
     /** Test-local object in place of the quick settings grid: the field and method the hooks use. */
     public static class Container extends FrameLayout {
@@ -82,7 +82,7 @@ public class QuickSettingsHook2Test {
 
         app.sendBroadcast(new Intent("ACTION_PREF_QUICKSETTINGS_CHANGED").putExtra("EXTRA_QS_COLS", 5));
         ShadowLooper.idleMainLooper();
-        assertEquals(5, QuickSettingsHook2.columns);
+        assertEquals(5, AospQuickSettingsHook.columns);
         // On the phone the receiver's updateResources call reaches the column hook
         HookRunner.call(Container.class.getMethod("updateResources"), container);
         assertEquals(5, container.mNumColumns);
