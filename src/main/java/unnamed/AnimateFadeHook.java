@@ -18,9 +18,9 @@ class AnimateFadeHook extends XC_MethodHook {
 	protected void afterHookedMethod(MethodHookParam param) {
 		if (clockLayout != null) {
 			clockLayout.setVisibility(View.VISIBLE);
-			// clockMarginStart holds the id of the framework fade_in animation, which
+			// fadeAnimId holds the id of the framework fade_in animation, which
 			// StatusBarHook looks up.
-			final Animation fadeAnim = (Animation) callMethod(animationLoader, "loadAnim", hookClasses, clockMarginStart, null);
+			final Animation fadeAnim = (Animation) callMethod(animationLoader, "loadAnim", hookClasses, fadeAnimId, null);
 			clockLayout.startAnimation(fadeAnim);
 		}
 	}

@@ -57,7 +57,7 @@ public class AospQuickSettingsHook {
             Class<?> model = XposedHelpers.findClass(PACKAGE + "QuickSettingsModel", classLoader);
             Class<?> tileView = XposedHelpers.findClass(PACKAGE + "QuickSettingsTileView", classLoader);
             Class<?> refreshCallback = XposedHelpers.findClass(PACKAGE + "QuickSettingsModel$RefreshCallback", classLoader);
-            Helper.childWidthMethod = tileView.getDeclaredMethod("getColumnSpan");
+            Helper.columnSpanMethod = tileView.getDeclaredMethod("getColumnSpan");
 
             XposedBridge.hookAllConstructors(quickSettings, new QuickSettingsSetupHook());
             XposedHelpers.findAndHookMethod(quickSettings, "addSystemTiles", ViewGroup.class, LayoutInflater.class, new CapturedViewHook());

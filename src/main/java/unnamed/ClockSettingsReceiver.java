@@ -60,13 +60,13 @@ class ClockSettingsReceiver extends BroadcastReceiver {
                 // new peek alignment takes effect.
                 updateClockPosition(clockCentered, true);
 
-                if (systemIconsA != null && systemIconsB != null) {
+                if (statusIconsLayout != null && systemIconArea != null) {
                     if (!peekSystemIcons) {
-                        systemIconsB.setVisibility(View.VISIBLE);
-                        systemIconsA.setVisibility(View.VISIBLE);
+                        systemIconArea.setVisibility(View.VISIBLE);
+                        statusIconsLayout.setVisibility(View.VISIBLE);
                     } else {
-                        systemIconsB.setVisibility(View.GONE);
-                        systemIconsA.setVisibility(View.GONE);
+                        systemIconArea.setVisibility(View.GONE);
+                        statusIconsLayout.setVisibility(View.GONE);
                     }
                 }
             } else if (intent.hasExtra("EXTRA_HIDE_SYSTEM_ICONS")) {

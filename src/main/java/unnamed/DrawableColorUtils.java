@@ -24,11 +24,11 @@ public class DrawableColorUtils {
 	
 	
 	 // Accent colours keep the first colour; bright, weakly saturated colours get the second one
-    public static int chooseContrastColor(int currentColor, int blackColor, int whiteColor, float multiplier) {
+    public static int chooseContrastColor(int currentColor, int blackColor, int whiteColor, float brightnessThreshold) {
         float iconVibrancy = 0.6f;
         if (currentColor != ACCENT_ORANGE && currentColor != LIME_GREEN
-                && getHsvComponent(currentColor, multiplier, 3) > multiplier
-                && getHsvComponent(currentColor, multiplier, 2) < iconVibrancy) {
+                && getHsvComponent(currentColor, brightnessThreshold, 3) > brightnessThreshold
+                && getHsvComponent(currentColor, brightnessThreshold, 2) < iconVibrancy) {
             return whiteColor;
         } else {
             return blackColor;

@@ -27,7 +27,7 @@ class GridMeasureHook extends XC_MethodReplacement {
 			float mCellGap = XposedHelpers.getFloatField(that, "mCellGap");
 			int newColumnCount = XposedHelpers.getIntField(that, "mNumColumns");
 			Configuration config = Helper.context.getResources().getConfiguration();
-			int touchiphoneportrait = config.orientation;
+			int orientation = config.orientation;
 			
 			// Get view dimensions
 	        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -49,7 +49,7 @@ class GridMeasureHook extends XC_MethodReplacement {
 				view = that.getChildAt(i);
 		        if (view.getVisibility() != View.GONE) {
 					layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-					c = (Integer) Helper.childWidthMethod.invoke(view);
+					c = (Integer) Helper.columnSpanMethod.invoke(view);
 					// A child spanning c cells also covers the c - 1 gaps between them. With a
 					// cell of 264 and a gap of 8, c = 2 gives 536.
 					layoutParams.width = (int) ((cellWidth * c) + (mCellGap * (c - 1)));
@@ -57,7 +57,7 @@ class GridMeasureHook extends XC_MethodReplacement {
 					// for every later child and every later measure.
 					if (Helper.defaultHeight == -1)
 						Helper.defaultHeight = layoutParams.height;
-					if ( touchiphoneportrait == Configuration.ORIENTATION_PORTRAIT) {
+					if ( orientation == Configuration.ORIENTATION_PORTRAIT) {
 						// In portrait with more than three columns, children are made one pixel
 						// shorter than wide. Example: (264 * 4 - 1) / 4 = 263.
 						if (newColumnCount > 3)

@@ -5,11 +5,11 @@ import android.view.View;
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
 
-/** Sets SystemUiHook.extraView to mHandleView. */
+/** Sets SystemUiHook.handleView to mHandleView. */
 class HandleViewHook extends XC_MethodHook {
 	@Override protected void afterHookedMethod(MethodHookParam param) {
 		// This is read after the hooked method returns, once mHandleView is assigned.
 		// ScrollTouchForwarder dispatches touches to this view.
-		SystemUiHook.extraView = (View) XposedHelpers.getObjectField(param.thisObject, "mHandleView");
+		SystemUiHook.handleView = (View) XposedHelpers.getObjectField(param.thisObject, "mHandleView");
 	}
 }

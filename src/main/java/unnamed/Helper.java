@@ -13,7 +13,7 @@ class Helper {
     static Collection<String> enabledFeatures;
     static Context context;
     // QuickSettingsTileView.getColumnSpan()
-    static Method childWidthMethod;
+    static Method columnSpanMethod;
     // Tile height first seen by GridMeasureHook
     static int defaultHeight = -1;
 

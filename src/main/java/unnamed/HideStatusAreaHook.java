@@ -10,9 +10,9 @@ class HideStatusAreaHook extends XC_MethodHook {
 	@Override
 	protected void afterHookedMethod(MethodHookParam param) {
 		// The null checks cover calls made before StatusBarHook has captured both icon containers.
-		if (peekSystemIcons && systemIconsA != null && systemIconsB != null) {
-			systemIconsA.setVisibility(View.GONE);
-			systemIconsB.setVisibility(View.GONE);
+		if (peekSystemIcons && statusIconsLayout != null && systemIconArea != null) {
+			statusIconsLayout.setVisibility(View.GONE);
+			systemIconArea.setVisibility(View.GONE);
 		}
 	}
 }

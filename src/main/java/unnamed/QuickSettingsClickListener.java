@@ -23,27 +23,26 @@ class QuickSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		XposedBridge.log("clicked!");
-		// This local is read from mHasFlipSettings. Without flip settings, the click only logs and
-		// blanks the icons.
-		boolean mFlipSettingsShown = getBooleanField(param.thisObject, "mHasFlipSettings");
-		View mFlipSettingsView = (View)getObjectField(param.thisObject, "mFlipSettingsView");
-		// This local holds mNotificationPanel, which is expanded before flipping.
-		Object mSettingsButton=getObjectField(param.thisObject , "mNotificationPanel");
-		if (mFlipSettingsShown) {
+		// Without flip settings, the click only logs and blanks the icons.
+		boolean hasFlipSettings = getBooleanField(param.thisObject, "mHasFlipSettings");
+		View flipSettingsView = (View)getObjectField(param.thisObject, "mFlipSettingsView");
+		// The panel is expanded before flipping.
+		Object notificationPanel=getObjectField(param.thisObject , "mNotificationPanel");
+		if (hasFlipSettings) {
 			// Flips to whichever side is not showing: settings if the flip view is not visible,
 			// otherwise notifications.
-			callMethod(mSettingsButton,"expand");
-			if (mFlipSettingsView.getVisibility() != View.VISIBLE) {
+			callMethod(notificationPanel,"expand");
+			if (flipSettingsView.getVisibility() != View.VISIBLE) {
 				callMethod(param.thisObject , "flipToSettings");
 			} else {
 				callMethod(param.thisObject, "flipToNotifications");
 			}
-		}else XposedBridge.log("mHasFlipSettings = "+mFlipSettingsShown);
-		ImageView nav = (ImageView) getObjectField(param.thisObject, "mNotificationButton");
+		}else XposedBridge.log("mHasFlipSettings = "+hasFlipSettings);
+		ImageView notificationButton = (ImageView) getObjectField(param.thisObject, "mNotificationButton");
 		ImageView settings = (ImageView) getObjectField(param.thisObject, "mSettingsButton");
 		// Both stock button icons are blanked again on every click, including when no flip
 		// happened.
-		nav.setImageDrawable(null);
+		notificationButton.setImageDrawable(null);
 		settings.setImageDrawable(null);
 	}
 }

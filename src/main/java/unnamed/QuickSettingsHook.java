@@ -25,11 +25,11 @@ class QuickSettingsHook extends XC_LayoutInflated {
             liparam.view.setVisibility(View.GONE);
         }
         // Recorded whether or not the view was hidden above.
-        SystemUiHook.twoFingerView = liparam.view;
+        SystemUiHook.quickSettingsView = liparam.view;
 
         // change container if transparent
         if (SystemUiHook.transparentBars) {
-            final View qsc = SystemUiHook.twoFingerView.findViewById(liparam.res
+            final View qsc = SystemUiHook.quickSettingsView.findViewById(liparam.res
                     .getIdentifier("quicksettings_container", "id", "com.android.systemui"));
             if (qsc != null) {
                 qsc.setBackgroundColor(SystemUiHook.barBackgroundColor);
@@ -38,7 +38,7 @@ class QuickSettingsHook extends XC_LayoutInflated {
                 final View parentOfParent = (View) qsc.getParent().getParent();
                 if (parentOfParent != null) {
                     parentOfParent.setBackgroundColor(SystemUiHook.barBackgroundColor);
-                    SystemUiHook.twoFingerView.setBackgroundColor(SystemUiHook.barBackgroundColor);
+                    SystemUiHook.quickSettingsView.setBackgroundColor(SystemUiHook.barBackgroundColor);
                 }
             }
         }

@@ -15,8 +15,8 @@ class QuickSettingsTextColorHook extends XC_MethodHook {
         TextView label = (TextView) XposedHelpers.getObjectField(param.thisObject, "mLabel");
 
         // White icon and label when the argument is true, dark gray otherwise
-        boolean disabled = (Boolean) param.args[0];
-        if (disabled) {
+        boolean active = (Boolean) param.args[0];
+        if (active) {
             view.setColorFilter(Color.WHITE);
             label.setTextColor(Color.WHITE);
         } else {

@@ -11,8 +11,8 @@ class RingerModeClickListener implements View.OnClickListener {
      */
     final RingerToggleInflater owner;
 
-    RingerModeClickListener(RingerToggleInflater summary) {
-        owner = summary;
+    RingerModeClickListener(RingerToggleInflater owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -49,12 +49,12 @@ class ScrollTouchForwarder extends XC_MethodHook {
 				if (!handled) e.setAction(MotionEvent.ACTION_DOWN);
 				// The target joins mid-gesture, so it needs a DOWN before it will accept the moves
 				// that follow.
-				SystemUiHook.extraView.dispatchTouchEvent(e);
+				SystemUiHook.handleView.dispatchTouchEvent(e);
 				if (!handled) {
 					// Restore the original action. A gesture that ends on its first forwarded event
 					// also hands the target that end.
 					e.setAction(lastAction);
-					if (lastAction == MotionEvent.ACTION_UP) SystemUiHook.extraView.dispatchTouchEvent(e);
+					if (lastAction == MotionEvent.ACTION_UP) SystemUiHook.handleView.dispatchTouchEvent(e);
 				}
 				// Later events of this gesture are forwarded with their own action. handled is
 				// cleared at the next first event.

@@ -43,10 +43,10 @@ class StatusBarHook extends XC_MethodHook {
 		collapseAnimId = res.getIdentifier("push_up_in", "anim", "android");
 		showAnimId = res.getIdentifier("push_down_in", "anim", "android");
 		expandAnimId = res.getIdentifier("push_down_out", "anim", "android");
-		clockMarginStart = res.getIdentifier("fade_in", "anim", "android");
+		fadeAnimId = res.getIdentifier("fade_in", "anim", "android");
 
-		systemIconsA = (LinearLayout) getObjectField(param.thisObject, "mStatusIcons");
-		systemIconsB = (LinearLayout) getObjectField(param.thisObject, "mSystemIconArea");
+		statusIconsLayout = (LinearLayout) getObjectField(param.thisObject, "mStatusIcons");
+		systemIconArea = (LinearLayout) getObjectField(param.thisObject, "mSystemIconArea");
 		dateView = (TextView) getObjectField(animationLoader, "mDateView");
 
 		if (dateView != null) {
@@ -94,8 +94,8 @@ class StatusBarHook extends XC_MethodHook {
 				// The listener keeps param so it can read status bar fields when clicked.
 				quickSettings.setOnClickListener(new QuickSettingsClickListener(this, param));
 				
-				ImageView notificationsSettings = (ImageView) getObjectField(param.thisObject, "mNotificationButton");
-				notificationsSettings.setImageDrawable(null);
+				ImageView notificationButton = (ImageView) getObjectField(param.thisObject, "mNotificationButton");
+				notificationButton.setImageDrawable(null);
 				settings.setImageDrawable(null);
 
 				setSlidersVisible(false);
@@ -116,9 +116,9 @@ class StatusBarHook extends XC_MethodHook {
 					
 					buttonRow.addView(clearButton);
 					clearButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-					ViewGroup componentPlaceholder=(ViewGroup)settings.getParent();
-					buttonRow.removeView(componentPlaceholder);
-					buttonRow.addView(componentPlaceholder);
+					ViewGroup settingsContainer=(ViewGroup)settings.getParent();
+					buttonRow.removeView(settingsContainer);
+					buttonRow.addView(settingsContainer);
 				} catch (Exception e) {
 				}
 			}

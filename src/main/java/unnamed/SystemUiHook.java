@@ -54,7 +54,7 @@ public class SystemUiHook {
 
     static BroadcastReceiver clockReceiver = new ClockSettingsReceiver();
     static View batteryView;
-    static View extraView;
+    static View handleView;
     static TextView clockView;
     static TextView dateView;
     static TextView carrierLabel;
@@ -62,13 +62,13 @@ public class SystemUiHook {
     static ViewGroup extraParent;
     static ViewGroup centerClockParent;
     static LinearLayout clockLayout;
-    static LinearLayout systemIconsA;
-    static LinearLayout systemIconsB;
+    static LinearLayout statusIconsLayout;
+    static LinearLayout systemIconArea;
     static View kitkatPanelView;
     static View expandedPanelView;
 
     static ViewGroup statusBarParent;
-    static int clockMarginStart;
+    static int fadeAnimId;
     static int statusCounter;
 
     static View volumeSlider;
@@ -81,7 +81,7 @@ public class SystemUiHook {
 
     static View brightnessSlider;
     static boolean brightnessSliderVisible = true;
-    static View twoFingerView;
+    static View quickSettingsView;
     static boolean iconsLocked = false;
 
     static String clockFormat;
@@ -455,7 +455,7 @@ public class SystemUiHook {
      */
     static void animateSystemIcons(Class<?>[] paramTypes, boolean show, boolean omitClock)
     {
-        if (systemIconsA == null || systemIconsB == null) return;
+        if (statusIconsLayout == null || systemIconArea == null) return;
 
         expandedState = show;
         if (iconsLocked) return;
@@ -472,8 +472,8 @@ public class SystemUiHook {
         }
 
         // B is animated before A, both in the same direction.
-        animateLayout(systemIconsB, show, paramTypes);
-        animateLayout(systemIconsA, show, paramTypes);
+        animateLayout(systemIconArea, show, paramTypes);
+        animateLayout(statusIconsLayout, show, paramTypes);
     }
 
     /**
@@ -513,8 +513,8 @@ public class SystemUiHook {
                 }
             }
 
-            if (twoFingerView != null && twoFingerSlide)
-                twoFingerView.setVisibility(View.VISIBLE);
+            if (quickSettingsView != null && twoFingerSlide)
+                quickSettingsView.setVisibility(View.VISIBLE);
 
             if (qSlideView != null && twoFingerSlide && qSlideHidden) {
                 qSlideView.setVisibility(View.VISIBLE);
@@ -533,8 +533,8 @@ public class SystemUiHook {
                 }
             }
 
-            if (twoFingerView != null && twoFingerSlide)
-                twoFingerView.setVisibility(View.GONE);
+            if (quickSettingsView != null && twoFingerSlide)
+                quickSettingsView.setVisibility(View.GONE);
 
             // qSlideView is hidden only once expandedPanelView exists and only if it is currently
             // visible.

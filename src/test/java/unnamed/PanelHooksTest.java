@@ -138,7 +138,7 @@ public class PanelHooksTest {
             }
         });
         SystemUiHook.scrollView = scroll;
-        SystemUiHook.extraView = handle;
+        SystemUiHook.handleView = handle;
         XposedHelpers.findAndHookMethod(ScrollView.class, "onTouchEvent", MotionEvent.class, new ScrollTouchForwarder());
         long now = SystemClock.uptimeMillis();
         HookRunner.call(ScrollView.class.getMethod("onTouchEvent", MotionEvent.class), scroll, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
