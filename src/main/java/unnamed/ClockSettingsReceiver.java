@@ -56,7 +56,7 @@ class ClockSettingsReceiver extends BroadcastReceiver {
                 hideCarrierLabel = intent.getBooleanExtra("EXTRA_CARRIER_HIDE", false);
             } else if (intent.hasExtra("EXTRA_PEEK_SETTING")) {
                 peekSystemIcons = intent.getBooleanExtra("EXTRA_PEEK_SETTING", false);
-                // on=true forces a re-layout even though the centered state is unchanged, so the
+                // relayout=true forces a re-layout even though the centered state is unchanged, so the
                 // new peek alignment takes effect.
                 updateClockPosition(clockCentered, true);
 

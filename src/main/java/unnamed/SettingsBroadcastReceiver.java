@@ -42,7 +42,7 @@ class SettingsBroadcastReceiver extends BroadcastReceiver {
             XposedBridge.log("Transparent value has been toggled: " + StatusBarMod.transparentStatusBar);
         } else if (intent.getAction().equals("ACTION_STAT_TRANSPARENCY_SET")) {
             int transparencyValue = intent.getIntExtra("EXTRA_NAV_TRANSPARENCY", 0);
-            StatusBarMod.transparentColor = Color.argb((int) (Float.valueOf((float) transparencyValue / 100) * 255), 0, 0, 0);
+            StatusBarMod.transparentColor = Color.argb((int) (((float) transparencyValue / 100) * 255), 0, 0, 0);
             XposedBridge.log("Transparency value has changed: " + transparencyValue);
         } else if (intent.getAction().equals("ACTION_STAT_COLOR_SET")) {
             if (intent.hasExtra("forcetransparency")) {
@@ -67,7 +67,7 @@ class SettingsBroadcastReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals("ACTION_NAV_TRANSPARENCY_SET")) {
             int transparencyValue = intent.getIntExtra("EXTRA_NAV_TRANSPARENCY", 0);
-            StatusBarMod.navTransparentColor = Color.argb((int) (Float.valueOf((float) transparencyValue / 100) * 255), 0, 0, 0);
+            StatusBarMod.navTransparentColor = Color.argb((int) (((float) transparencyValue / 100) * 255), 0, 0, 0);
             XposedBridge.log("Transparency value has changed: " + transparencyValue);
         } else if (intent.getAction().equals("ACTION_NAV_COLOR_SET")) {
             StatusBarMod.navBarColor = intent.getStringExtra("EXTRA_NAV_COLOR");

@@ -67,12 +67,11 @@ public class StatusBarMod extends StatusBarTinter {
     static String currentPackage = "none";
     static String currentActivity = "none";
     /**
-     * -16777216 is the int value of "#FF000000", the same opaque black used as the default color
-     * strings.
+     * Opaque black, the same "#FF000000" used as the default color strings.
      */
-    private static int lastNavColor = -16777216;
-    private static int statusColor = -16777216;
-    private static int navColor = -16777216;
+    private static int lastNavColor = Color.BLACK;
+    private static int statusColor = Color.BLACK;
+    private static int navColor = Color.BLACK;
     static boolean transparentStatusBar = false;
     static int transparentColor = 0;
     static int navTransparentColor = 0;
@@ -98,10 +97,10 @@ public class StatusBarMod extends StatusBarTinter {
         navBarColor = preferences.getString("nav_bar_color", "FF000000");
         // The stored value is a percentage turned into an alpha on black; for example, 50 gives
         // 0.5, then (int) 127.5 = 127, i.e. 0x7F000000.
-        float f = ((float) preferences.getInt("transparency_value", 0)) / 100.0f;
-        transparentColor = Color.argb((int) (Float.valueOf(f).floatValue() * 255.0f), 0, 0, 0);
-        f = ((float) preferences.getInt("transparency_nav_bar_value", 0)) / 100.0f;
-        navTransparentColor = Color.argb((int) (Float.valueOf(f).floatValue() * 255.0f), 0, 0, 0);
+        float transparency = ((float) preferences.getInt("transparency_value", 0)) / 100.0f;
+        transparentColor = Color.argb((int) (transparency * 255.0f), 0, 0, 0);
+        transparency = ((float) preferences.getInt("transparency_nav_bar_value", 0)) / 100.0f;
+        navTransparentColor = Color.argb((int) (transparency * 255.0f), 0, 0, 0);
         keyColorEnabled = preferences.getBoolean("use_stat_vals", true);
         showShadows = preferences.getBoolean("show_shadows", false);
         showShadowsInApps = preferences.getBoolean("show_shadows_inapps", false);
@@ -324,8 +323,8 @@ public class StatusBarMod extends StatusBarTinter {
      */
     static void refreshBarColors(boolean forced) {
         if (statusColor != 0 && (navColor != 0 || !keyColorEnabled)) {
-            int color1;
-            int color2;
+            int statusBarColor;
+            int navigationBarColor;
             if (Build.VERSION.SDK_INT >= 19) {
                 transparentStatusBar = true;
             }
@@ -335,23 +334,23 @@ public class StatusBarMod extends StatusBarTinter {
                 if (keyColorEnabled) {
                     navTransparentColor = transparentColor;
                 }
-                color1 = transparentColor;
-                color2 = navTransparentColor;
+                statusBarColor = transparentColor;
+                navigationBarColor = navTransparentColor;
                 // With an override active, only the overridden bar goes transparent, and the other
                 // keeps its stored solid color.
                 if (statusOverride || navOverride) {
                     if (statusOverride) {
-                        color1 = transparentColor;
+                        statusBarColor = transparentColor;
                     } else {
-                        color1 = statusColor;
+                        statusBarColor = statusColor;
                     }
                     if (navOverride) {
-                        color2 = navTransparentColor;
+                        navigationBarColor = navTransparentColor;
                     } else {
-                        color2 = navColor;
+                        navigationBarColor = navColor;
                     }
                 }
-                applyBarColors(color1, color2);
+                applyBarColors(statusBarColor, navigationBarColor);
                 return;
             }
             // "none" means unset and falls back to opaque black, which is also written back to the
@@ -366,7 +365,7 @@ public class StatusBarMod extends StatusBarTinter {
             try {
                 statusColor = Color.parseColor("#" + navStatColor);
             } catch (Exception e) {
-                statusColor = -16777216;
+                statusColor = Color.BLACK;
                 XposedBridge.log("Could not parse color: " + navStatColor);
             }
             if (keyColorEnabled) {
@@ -375,7 +374,7 @@ public class StatusBarMod extends StatusBarTinter {
                 try {
                     navColor = Color.parseColor("#" + navBarColor);
                 } catch (Exception e) {
-                    navColor = -16777216;
+                    navColor = Color.BLACK;
                     XposedBridge.log("Could not parse color: " + navBarColor);
                 }
             }
@@ -445,7 +444,7 @@ public class StatusBarMod extends StatusBarTinter {
         if (showShadowsInApps && enabled) {
             if (context != null) {
                 if (statColor != transparentColor || Build.VERSION.SDK_INT >= 19) {
-                    if (currentColor != -16777216) {
+                    if (currentColor != Color.BLACK) {
                         top = topDrawable;
                         bottom = bottomDrawable;
                         side = sideDrawable;
@@ -499,7 +498,7 @@ public class StatusBarMod extends StatusBarTinter {
             if (lastColor == color || !fadeEffect) {
                 statusBar.setBackgroundColor(color);
             } else {
-                ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(lastColor), Integer.valueOf(color)});
+                ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), lastColor, color);
                 colorAnim.addUpdateListener(new BackgroundColorListener(statusBar));
                 colorAnim.setDuration(500);
                 colorAnim.start();

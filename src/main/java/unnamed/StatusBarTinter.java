@@ -156,8 +156,7 @@ public class StatusBarTinter
 				// This icon is set to gray when the tint is the default and cleared for any other
 				// tint.
 				if (tint == defaultTint) {				
-					int c = Color.GRAY;
-					wifiActivityIcon.setColorFilter(c, PorterDuff.Mode.SRC_ATOP);
+					wifiActivityIcon.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
 				} else {
 					wifiActivityIcon.clearColorFilter();
 				}
@@ -260,7 +259,7 @@ public class StatusBarTinter
 			context.sendBroadcast(keyIntent);
 		} else if(navigationColorEnabled && (overrideSuppression || force)) {				
 			// A light gray nav bar goes with gray icons, and black goes with any other icon color.
-			int navBarColor = iconColor == greyTint ? 0xFFCCCCCC : 0xFF000000;
+			int navBarColor = iconColor == greyTint ? Color.LTGRAY : Color.BLACK;
 			
 			Intent intent = new Intent();
 			intent.setAction("ACTION_NAV_COLOR_SET");
@@ -310,14 +309,14 @@ public class StatusBarTinter
 		StatusBarTinter.statusIcons = statusIcons;
 	}
 
-	private static void tintLayoutChildren(LinearLayout layout, int color, PorterDuff.Mode PorterDuff_Mode) {
+	private static void tintLayoutChildren(LinearLayout layout, int color, PorterDuff.Mode mode) {
 		// A color of 0 is treated as no color and leaves the children untouched.
 		if (color == 0 || layout == null || !tintEnabled) return;
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			try {
 				// Children that are not image views are skipped through the caught cast failure.
 				ImageView iv = (ImageView)layout.getChildAt(i);
-				if (iv != null) iv.setColorFilter(color,PorterDuff_Mode);
+				if (iv != null) iv.setColorFilter(color,mode);
 			} catch (ClassCastException e) {
 				// skip children that are not image views
 			}
@@ -357,14 +356,12 @@ public class StatusBarTinter
 		// A null loader resolves the class from the framework, not from system UI.
 		final Class StatusBarIconClass = XposedHelpers.findClass( "com.android.internal.statusbar.StatusBarIcon", null );
 
-		final String methodAddIcon = "addIcon";
 		XposedHelpers.findAndHookMethod(PhoneStatusBarClass,
-				methodAddIcon,
+				"addIcon",
 				String.class, int.class, int.class, StatusBarIconClass, statusIconChanges);
 
-		final String methodRemoveIcon = "removeIcon";
 		XposedHelpers.findAndHookMethod(PhoneStatusBarClass,
-				methodRemoveIcon,
+				"removeIcon",
 				String.class, int.class, int.class,
 				statusIconChanges);
 

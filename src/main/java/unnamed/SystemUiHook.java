@@ -121,7 +121,7 @@ public class SystemUiHook {
     private static boolean qSlideHidden = false;
 
     /**
-     * Holds the last force argument applied by updateClockPosition, not whether peek moved the
+     * Holds the last centered argument applied by updateClockPosition, not whether peek moved the
      * clock.
      */
     static boolean clockCentered = false;
@@ -204,8 +204,8 @@ public class SystemUiHook {
         if (fullExpandedNotiLayout && prefs.getBoolean("aosp_quicksettings", false)) {
             // Pixel sizes for the current density, truncated by the cast. At density 3.0, 1dp
             // gives 3 px and 60dp gives 180 px.
-            final int r1px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resParam.res.getDisplayMetrics());
-            final int newHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, resParam.res.getDisplayMetrics());
+            final int cellGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resParam.res.getDisplayMetrics());
+            final int cellHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, resParam.res.getDisplayMetrics());
 
             try {
                 resParam.res.setReplacement("com.android.systemui", "bool", "config_hasFlipSettingsPanel", true);
@@ -214,8 +214,8 @@ public class SystemUiHook {
                 resParam.res.setReplacement("com.android.systemui", "bool", "config_recents_thumbnail_image_fits_to_xy", true);
                 resParam.res.setReplacement("com.android.systemui", "bool", "config_recents_interface_for_tablets", true);
                 resParam.res.setReplacement("com.android.systemui", "integer", "quick_settings_num_columns", 4);
-                resParam.res.setReplacement("com.android.systemui", "dimen", "quick_settings_cell_gap", r1px);
-                resParam.res.setReplacement("com.android.systemui", "dimen", "quick_settings_cell_height", newHeight);
+                resParam.res.setReplacement("com.android.systemui", "dimen", "quick_settings_cell_gap", cellGap);
+                resParam.res.setReplacement("com.android.systemui", "dimen", "quick_settings_cell_height", cellHeight);
             } catch (Resources.NotFoundException nfe) {
                 XposedBridge.log(nfe);
             }
@@ -394,16 +394,16 @@ public class SystemUiHook {
     }
 
     /**
-     * Returns early when the clock is already in the requested position, unless on forces a
-     * re-layout. force centers the clock inside clockLayout. peekSystemIcons alone right-aligns it
-     * there with 15 px right padding. Otherwise the clock moves back left with clockLeftPadding.
+     * Returns early when the clock is already in the requested position, unless relayout forces a
+     * re-layout. centered centers the clock inside clockLayout. peekSystemIcons alone right-aligns
+     * it there with 15 px right padding. Otherwise the clock moves back left with clockLeftPadding.
      */
-    static void updateClockPosition(boolean force, boolean on) {
-        if (clockCentered == force && !on) return;
+    static void updateClockPosition(boolean centered, boolean relayout) {
+        if (clockCentered == centered && !relayout) return;
         if (clockView == null || clockParent == null || clockLayout == null) return;
 
-        if (force || peekSystemIcons) {
-            if (peekSystemIcons && !force) {
+        if (centered || peekSystemIcons) {
+            if (peekSystemIcons && !centered) {
                 clockView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 clockView.setPadding(0, 0, 15, 0);
             } else {
@@ -442,7 +442,7 @@ public class SystemUiHook {
             }
         }
 
-        clockCentered = force;
+        clockCentered = centered;
     }
 
     static void setSystemIconsVisible(Class<?>[] paramTypes, boolean show) {
@@ -465,13 +465,13 @@ public class SystemUiHook {
             int clockAnimId = show ? expandAnimId : collapseAnimId;
             // Setting the listener right after startAnimation is still in time, because the
             // animation first runs on the next draw.
-            Animation animC =
+            Animation clockAnim =
                     (Animation) XposedHelpers.callMethod(animationLoader, "loadAnim", paramTypes, clockAnimId, null);
-            clockLayout.startAnimation(animC);
-            animC.setAnimationListener(new VisibilityAnimationListener(show));
+            clockLayout.startAnimation(clockAnim);
+            clockAnim.setAnimationListener(new VisibilityAnimationListener(show));
         }
 
-        // B is animated before A, both in the same direction.
+        // The system icon area is animated before the status icons, both in the same direction.
         animateLayout(systemIconArea, show, paramTypes);
         animateLayout(statusIconsLayout, show, paramTypes);
     }
@@ -575,7 +575,7 @@ public class SystemUiHook {
     }
 
     /**
-     * Passes on=false, so this is a no-op when the clock is already in that state.
+     * Passes relayout=false, so this is a no-op when the clock is already in that state.
      */
     static void setClockCentered(boolean state) {
         updateClockPosition(state, false);
@@ -583,10 +583,10 @@ public class SystemUiHook {
 
     /**
      * The block list is rebuilt from the current flags on every call, so receiver changes apply to
-     * the next icon. string is the slot name and is matched exactly. Only the child at position
-     * child is hidden, and nothing here shows it again.
+     * the next icon. slot is matched exactly. Only the child at position viewIndex is hidden, and
+     * nothing here shows it again.
      */
-    protected static void hideSystemIcon(LinearLayout layout, String string, int index, int child) {
+    protected static void hideSystemIcon(LinearLayout layout, String slot, int index, int viewIndex) {
         ArrayList<String> listBlocked = new ArrayList<String>();
 
         if (hideAlarm)
@@ -613,7 +613,7 @@ public class SystemUiHook {
             listBlocked.add("bluetooth");
         }
 
-        if (listBlocked.contains(string) == true)
-            layout.getChildAt(child).setVisibility(View.GONE);
+        if (listBlocked.contains(slot) == true)
+            layout.getChildAt(viewIndex).setVisibility(View.GONE);
     }
 }
