@@ -20,7 +20,7 @@ class BrightnessModeObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(final boolean b) {
+    public void onChange(final boolean selfChange) {
         updateBrightnessMode();
     }
 }

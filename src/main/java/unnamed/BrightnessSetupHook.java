@@ -8,11 +8,11 @@ import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
 
 class BrightnessSetupHook extends XC_MethodHook {
-    private final Class hookedClass;
+    private final Class powerManagerClass;
 
-    BrightnessSetupHook(final Class hooked) {
+    BrightnessSetupHook(final Class powerManagerClass) {
         super();
-        hookedClass = hooked;
+        this.powerManagerClass = powerManagerClass;
     }
 
     protected void afterHookedMethod(final MethodHookParam methodHookParam) {
@@ -21,7 +21,7 @@ class BrightnessSetupHook extends XC_MethodHook {
         final Resources resources = BrightnessHook.context.getResources();
         BrightnessHook.screenWidth = resources.getDisplayMetrics().widthPixels;
         BrightnessHook.dimBrightness = resources.getInteger(resources.getIdentifier("config_screenBrightnessDim", "integer", "android"));
-        BrightnessHook.brightnessOn = XposedHelpers.getStaticIntField(hookedClass, "BRIGHTNESS_ON");
+        BrightnessHook.brightnessOn = XposedHelpers.getStaticIntField(powerManagerClass, "BRIGHTNESS_ON");
         BrightnessHook.modeObserver = new BrightnessModeObserver((Handler)XposedHelpers.getObjectField(BrightnessHook.hookedObject, "mHandler"));
         BrightnessHook.modeObserver.register();
     }

@@ -60,7 +60,7 @@ public class G2Xposed implements IXposedHookInitPackageResources, IXposedHookLoa
     public void handleInitPackageResources(final XC_InitPackageResources.InitPackageResourcesParam resParam) {
         // Read once per package. It only gates the com.android.keyguard replacements below; the
         // com.lge.lockscreen ones ignore it.
-        boolean AOSP_mode = prefs.getBoolean("aosp_alert", false);
+        boolean aospMode = prefs.getBoolean("aosp_alert", false);
 
         // No package filter here, so ResourceReplacer receives the resources of every package that
         // loads.
@@ -88,7 +88,7 @@ public class G2Xposed implements IXposedHookInitPackageResources, IXposedHookLoa
         }
 
         // KitKat Specific Mods
-        if (!AOSP_mode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (!aospMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Same two carrier flags and rotation flag as the LGE lockscreen, applied to the
             // keyguard package on KitKat and later, unless aosp_alert is set.
             if (resParam.packageName.equals("com.android.keyguard")) {
@@ -503,11 +503,11 @@ public class G2Xposed implements IXposedHookInitPackageResources, IXposedHookLoa
             String packageName = (Build.VERSION.SDK_INT > 18) ?
                     "com.android.keyguard" :
                     "com.android.internal.policy.impl.keyguard";
-            Class<?> KeyguardViewBase = XposedHelpers.findClass(packageName + ".KeyguardViewBase",
+            Class<?> keyguardViewBase = XposedHelpers.findClass(packageName + ".KeyguardViewBase",
                     lpparam.classLoader);
             // Hooks resetBackground on KeyguardViewBase, found through the loading package's class
             // loader.
-            XposedHelpers.findAndHookMethod(KeyguardViewBase, "resetBackground", new ClearBackgroundHook(this));
+            XposedHelpers.findAndHookMethod(keyguardViewBase, "resetBackground", new ClearBackgroundHook(this));
         }
 
         if (lpparam.packageName.equals("com.android.systemui")) {
