@@ -24,8 +24,7 @@ public class BearButtonClickListener implements View.OnClickListener {
         imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.happy_bear));
         // The Handler binds to the calling thread's looper. Each click schedules its own reset.
         Handler handler = new Handler();
-        final ImageView fImageView = imageView;
         // The delay is in milliseconds.
-        handler.postDelayed(new BearResetRunnable(this, fImageView), 1000);
+        handler.postDelayed(new BearResetRunnable(this, imageView), 1000);
     }
 }

@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         this.position = position;
     }
 
-    public void onClick(DialogInterface dialog, int _id) {
+    public void onClick(DialogInterface dialog, int which) {
         StringBuilder path = new StringBuilder();
         // Path is built as in RestoreConfirmListener; the directory must end with a separator.
         path.append(BackupActivity.getBackupDirectory(owner.activity));

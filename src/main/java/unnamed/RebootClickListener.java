@@ -14,7 +14,7 @@ class RebootClickListener implements DialogInterface.OnClickListener {
     /**
      * Reboots through su, which requires root access on the device.
      */
-    public void onClick(DialogInterface dialog, int _id) {
+    public void onClick(DialogInterface dialog, int which) {
         SettingsActivity.RunAsRoot(new String[]{"su","-c", "reboot now"});
     }
 }

@@ -22,7 +22,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
      * Appends the name to the directory without a separator, so the directory string must end with
      * one. Position is the row tapped when the first dialog opened.
      */
-    public void onClick(DialogInterface dialog, int _id) {
+    public void onClick(DialogInterface dialog, int which) {
         StringBuilder cmd = new StringBuilder();
         cmd.append(BackupActivity.getBackupDirectory(owner.activity));
         cmd.append((String) BackupActivity.getBackupFiles(owner.activity).get(position));

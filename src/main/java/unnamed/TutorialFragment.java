@@ -52,7 +52,7 @@ public class TutorialFragment extends Fragment {
                 description.setText(getResources().getString(R.string.tutorial_step_4_desc));
                 image.setImageDrawable(getResources().getDrawable(R.drawable.happy_bear_no_arm));
                 button.setText(getResources().getString(R.string.tutorial_step_4_act));
-                button.setOnClickListener(new RebootClickListener2(this));
+                button.setOnClickListener(new TutorialRebootClickListener(this));
                 break;
         }
         return rootView;

@@ -41,29 +41,29 @@ public class DateTimeListPreference extends ListPreference {
 
 	// Returns the 1-based position of the stored value among the entries, 0 if unset,
 	// or the given default if it is not one of the entries.
-	private int findSelectedIndex(int i) {
-		final String str = this.preferences.getString(getKey(), "0");
-		Log.i("## VolList: ##", str);
+	private int findSelectedIndex(int index) {
+		final String stored = this.preferences.getString(getKey(), "0");
+		Log.i("## VolList: ##", stored);
 		// A stored "0" counts as unset and returns 0, even if "0" is also one of the entries.
-		if (!str.equals("0")) {
+		if (!stored.equals("0")) {
 			// Counting from 1 lets the caller subtract 1 and still get -1 for unset.
-			int i2 = 1;
-			for (final CharSequence charSequence : getEntries()) {
-				if (charSequence.equals(str)) {
-					i = i2;
+			int position = 1;
+			for (final CharSequence entry : getEntries()) {
+				if (entry.equals(stored)) {
+					index = position;
 					break;
 				}
-				i2++;
+				position++;
 			}
 		} else {
-			i = 0;
+			index = 0;
 		}
-		return i;
+		return index;
 	}
 
-	private void saveAndBroadcast(Context context, String s) {
+	private void saveAndBroadcast(Context context, String value) {
 		final SharedPreferences.Editor edit = this.preferences.edit();
-		edit.putString(getKey(), s);
+		edit.putString(getKey(), value);
 		// commit() writes before returning, so the value is already stored when receivers of the
 		// broadcast run.
 		edit.commit();
@@ -71,7 +71,7 @@ public class DateTimeListPreference extends ListPreference {
 		intent.setAction("ACTION_PREF_CLOCK_CHANGED");
 		intent.putExtra("EXTRA_DATE_FORMAT", true);
 		intent.putExtra("EXTRA_KEY_NAME", getKey());
-		intent.putExtra("EXTRA_KEY_VALUE", s);
+		intent.putExtra("EXTRA_KEY_VALUE", value);
 		context.sendBroadcast(intent);
 	}
 
@@ -82,8 +82,8 @@ public class DateTimeListPreference extends ListPreference {
 		linearLayout.addView(button);
 	}
 
-	public static void saveValue(DateTimeListPreference item, Context context, String s) {
-		item.saveAndBroadcast(context, s);
+	public static void saveValue(DateTimeListPreference item, Context context, String value) {
+		item.saveAndBroadcast(context, value);
 	}
 
 	public static void addDefaultButton(DateTimeListPreference item, EditText editText, LinearLayout linearLayout, final String text, String strTag) {

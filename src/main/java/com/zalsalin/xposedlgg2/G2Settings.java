@@ -23,11 +23,11 @@ public class G2Settings
     public G2Settings() {
     }
     
-    public static Bitmap scaleBitmap(final Bitmap bitmap, final int n, final int n2) {
-        return Bitmap.createScaledBitmap(bitmap, n, n2, true);
+    public static Bitmap scaleBitmap(final Bitmap bitmap, final int width, final int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
     
-    public static Drawable loadResourceDrawable(final Context context, final String s) {
+    public static Drawable loadResourceDrawable(final Context context, final String name) {
         final PackageManager packageManager = context.getPackageManager();
         Drawable drawable;
         try {
@@ -36,7 +36,7 @@ public class G2Settings
             final Resources resourcesForApplication = packageManager.getResourcesForApplication("com.zalsalin.xposedlgg2");
             // Only a missing package yields null. An unknown name makes getIdentifier return 0 and
             // getDrawable throw, and that reaches the caller.
-            drawable = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(s, "drawable", "com.zalsalin.xposedlgg2"));
+            drawable = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(name, "drawable", "com.zalsalin.xposedlgg2"));
         }
         catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
@@ -48,31 +48,31 @@ public class G2Settings
     }
     
     @SuppressLint("SdCardPath")
-    public static Drawable loadKeyDrawable(final Context context, final String s, final String s2) {
-        Log.i("keyButton_name", " ======= " + s2);
-        // A PNG named after s2 in the files directory takes precedence over every built-in icon.
-        if (new File("/data/data/com.zalsalin.xposedlgg2/files/" + s2 + ".png").exists()) {
-            Log.i("File Exists!!", " !^!^!^!^!!^^!! " + s2);
+    public static Drawable loadKeyDrawable(final Context context, final String action, final String keyName) {
+        Log.i("keyButton_name", " ======= " + keyName);
+        // A PNG named after keyName in the files directory takes precedence over every built-in icon.
+        if (new File("/data/data/com.zalsalin.xposedlgg2/files/" + keyName + ".png").exists()) {
+            Log.i("File Exists!!", " !^!^!^!^!!^^!! " + keyName);
             // The image is forced to 170x122, whatever its own aspect ratio.
-            final Bitmap scaleBitmap = scaleBitmap(BitmapFactory.decodeFile("/data/data/com.zalsalin.xposedlgg2/files/" + s2 + ".png"), 170, 122);
+            final Bitmap scaleBitmap = scaleBitmap(BitmapFactory.decodeFile("/data/data/com.zalsalin.xposedlgg2/files/" + keyName + ".png"), 170, 122);
             return new BitmapDrawable(context.getResources(), scaleBitmap);
         }
-        Log.i("File not found :( ", context.getFilesDir().getPath() + "/" + s2 + ".png");
+        Log.i("File not found :( ", context.getFilesDir().getPath() + "/" + keyName + ".png");
         // "search" is checked before parsing because it is not numeric.
-        if (s.equals("search")) {
+        if (action.equals("search")) {
             return loadResourceDrawable(context, "ic_sysbar_search_normal");
         }
-        int int1;
+        int actionNumber;
         try {
             // Anything unparsable becomes 0 and lands in default, as do numbers outside 1..7.
             // "abc", 0 and 9 all give the light search icon.
-            int1 = Integer.parseInt(s);
+            actionNumber = Integer.parseInt(action);
         }
         catch (Exception ex) {
-            int1 = 0;
+            actionNumber = 0;
         }
         Drawable drawable = null;
-        switch (int1) {
+        switch (actionNumber) {
             default: {
                 drawable = loadResourceDrawable(context, "ic_sysbar_search_light_normal");
                 break;

@@ -11,8 +11,8 @@ public class PackageAddedReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		final Intent intent2 = new Intent();
-		intent2.setAction("ACTION_PACKAGE_LIST_UPDATE");
-		context.sendBroadcast(intent2);
+		final Intent updateIntent = new Intent();
+		updateIntent.setAction("ACTION_PACKAGE_LIST_UPDATE");
+		context.sendBroadcast(updateIntent);
 	}
 }

@@ -418,16 +418,16 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 		return itemHandled;
 	}
 
-	public static void setSelectedIndex(SettingsActivity s, int i) {
-		s.selectedIndex = i;
+	public static void setSelectedIndex(SettingsActivity activity, int index) {
+		activity.selectedIndex = index;
 	}
 
-	public static void setTutorialShown(SettingsActivity s, boolean b) {
-		s.tutorialShown = b;
+	public static void setTutorialShown(SettingsActivity activity, boolean shown) {
+		activity.tutorialShown = shown;
 	}
 
-	public static void setItemHandled(SettingsActivity s, boolean b) {
-		s.itemHandled = b;
+	public static void setItemHandled(SettingsActivity activity, boolean handled) {
+		activity.itemHandled = handled;
 	}
 
 	@Override

@@ -360,14 +360,14 @@ public class SortableListView extends ListView
                         if (scrollOffset != 0)
                         {
                             int center = listHeight / 2;
-                            int position2 = pointToPosition(0, center);
+                            int centerPosition = pointToPosition(0, center);
                             // The centre point can fall on a divider between rows, so the probe
                             // retries a little lower.
-                            if (position2 == -1)
-                                position2 = pointToPosition(0, center + getDividerHeight() + 64);
-                            View centerView = getChildAt(position2 - getFirstVisiblePosition());
+                            if (centerPosition == -1)
+                                centerPosition = pointToPosition(0, center + getDividerHeight() + 64);
+                            View centerView = getChildAt(centerPosition - getFirstVisiblePosition());
                             if (centerView != null)
-                                setSelectionFromTop(position2, centerView.getTop() - scrollOffset);
+                                setSelectionFromTop(centerPosition, centerView.getTop() - scrollOffset);
                         }
                     }
                     ret = true;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zalsalin.xposedlgg2.SettingsActivity;
 
-class RebootClickListener2 implements View.OnClickListener {
+class TutorialRebootClickListener implements View.OnClickListener {
     final TutorialFragment fragment;
 
-    RebootClickListener2(final TutorialFragment tutorialFragment) {
+    TutorialRebootClickListener(final TutorialFragment tutorialFragment) {
         fragment = tutorialFragment;
     }
 
