@@ -28,7 +28,7 @@ public class BarColorsChangeListener implements Preference.OnPreferenceChangeLis
 	}
 
 	@Override
-	public boolean onPreferenceChange(Preference preference, Object o) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		final String key = preference.getKey();
 		Intent intent = new Intent();
 		// This key puts a Boolean under EXTRA_NAV_TRANSPARENCY, while the transparency value keys
@@ -36,16 +36,16 @@ public class BarColorsChangeListener implements Preference.OnPreferenceChangeLis
 		// or disables the nav transparency slider.
 		if (key.equals("transparent_status_bar")) {
 			intent.setAction("ACTION_NAV_TRANSPARENT_SET");
-			intent.putExtra("EXTRA_NAV_TRANSPARENCY", (Boolean) o);
-			settings.findPreference("transparency_nav_bar_value").setEnabled((Boolean) o);
+			intent.putExtra("EXTRA_NAV_TRANSPARENCY", (Boolean) newValue);
+			settings.findPreference("transparency_nav_bar_value").setEnabled((Boolean) newValue);
 
 		} else if (key.equals("transparency_value")) {
 			intent.setAction("ACTION_STAT_TRANSPARENCY_SET");
-			intent.putExtra("EXTRA_NAV_TRANSPARENCY", (Integer) o);
+			intent.putExtra("EXTRA_NAV_TRANSPARENCY", (Integer) newValue);
 		}else if(key.equals("nav_stat_color")){
 			// "none" with transparency on only shows a warning; the broadcast is still sent and
 			// the value accepted.
-			if(preferences.getBoolean("transparent_status_bar", false) && o.equals("none")){
+			if(preferences.getBoolean("transparent_status_bar", false) && newValue.equals("none")){
 				new AlertDialog.Builder(activity)
 				.setTitle("Must change color")
 				.setMessage("You must select a statusbar/nav bar color for transparency to work. The stock color does not work.")     
@@ -54,34 +54,34 @@ public class BarColorsChangeListener implements Preference.OnPreferenceChangeLis
 			intent.setAction("ACTION_STAT_COLOR_SET");
 			// String concatenation turns a null value into the text "null" instead of a null
 			// extra.
-			intent.putExtra("EXTRA_NAV_COLOR", "" + ((String) o));
+			intent.putExtra("EXTRA_NAV_COLOR", "" + ((String) newValue));
 		}else if (key.equals("transparency_nav_bar_value")){
 			intent.setAction("ACTION_NAV_TRANSPARENCY_SET");
-			intent.putExtra("EXTRA_NAV_TRANSPARENCY", (Integer) o);
+			intent.putExtra("EXTRA_NAV_TRANSPARENCY", (Integer) newValue);
 		}else if(key.equals("use_stat_vals")){
 			intent.setAction("ACTION_USE_STAT_VALS");
-			intent.putExtra("EXTRA_BOOLEAN", (Boolean) o);
+			intent.putExtra("EXTRA_BOOLEAN", (Boolean) newValue);
 		}else if(key.equals("show_shadows")){
 			intent.setAction("ACTION_SHOW_SHADOWS");
-			intent.putExtra("EXTRA_BOOLEAN", (Boolean) o);
+			intent.putExtra("EXTRA_BOOLEAN", (Boolean) newValue);
 		}else if(key.equals("white_keys")){				
 			intent.setAction("ACTION_WHITE_KEYS");
-			intent.putExtra("EXTRA_BOOLEAN", (Boolean) o);	
+			intent.putExtra("EXTRA_BOOLEAN", (Boolean) newValue);	
 		}else if (key.equals("nav_bar_color")) {
-			if(preferences.getBoolean("transparent_status_bar", false) && o.equals("none")){
+			if(preferences.getBoolean("transparent_status_bar", false) && newValue.equals("none")){
 				new AlertDialog.Builder(activity)
 				.setTitle("Must change color")
 				.setMessage("You must select a statusbar/nav bar color for transparency to work. The stock color does not work.")     
 				.setNeutralButton(android.R.string.ok, null).show();
 			}
 			intent.setAction("ACTION_NAV_COLOR_SET");
-			intent.putExtra("EXTRA_NAV_COLOR", "" + ((String) o));
+			intent.putExtra("EXTRA_NAV_COLOR", "" + ((String) newValue));
 		} else if (key.equals("glow_color")) {
 			intent.setAction("ACTION_CHANGE_KEY_GLOW_COLOR");
-			intent.putExtra("EXTRA_KEY_GLOW_COLOR", (String)o);
+			intent.putExtra("EXTRA_KEY_GLOW_COLOR", (String)newValue);
 		} else if (key.equals("button_color")) {
 			intent.setAction("ACTION_CHANGE_KEY_COLOR");
-			intent.putExtra("EXTRA_KEY_COLOR", (String)o);
+			intent.putExtra("EXTRA_KEY_COLOR", (String)newValue);
 		}
 		// Each change either sends a broadcast or calls onSettingChanged, never both.
 		if(intent.getAction() != null)

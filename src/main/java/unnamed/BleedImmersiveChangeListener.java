@@ -14,17 +14,17 @@ public class BleedImmersiveChangeListener implements Preference.OnPreferenceChan
 	}
 
 	@Override
-	public boolean onPreferenceChange(Preference preference, Object o) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		final String key = preference.getKey();
 		Intent intent = new Intent();
 		// Only these two keys are broadcast; any other key goes to onSettingChanged. Returning
 		// true saves the value in either case.
 		if (key.equals("show_shadows_inapps")) {
 			intent.setAction("ACTION_SHOW_SHADOWS_INAPPS");
-			intent.putExtra("EXTRA_BOOLEAN", (Boolean) o);
+			intent.putExtra("EXTRA_BOOLEAN", (Boolean) newValue);
 		}else if(key.equals("enable_fade_effect")){
 			intent.setAction("ACTION_ENABLE_FADE_EFFECT");
-			intent.putExtra("EXTRA_BOOLEAN", (Boolean) o);
+			intent.putExtra("EXTRA_BOOLEAN", (Boolean) newValue);
 		}
 		if(intent.getAction() != null)
 			settings.sendBroadcast(intent);

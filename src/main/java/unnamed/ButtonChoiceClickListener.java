@@ -17,13 +17,13 @@ public class ButtonChoiceClickListener implements DialogInterface.OnClickListene
 
     /**
      * Compares entries by display text. The "choose from application list" entry hands off to
-     * ButtonPositionListener under the key plus "_long_press". Any other choice saves the entry
+     * ButtonLongPressChooser under the key plus "_long_press". Any other choice saves the entry
      * value at the same index, so entries and entry values must line up.
      */
     public void onClick(DialogInterface dialog, int which) {
         if (ButtonPreference.getButtonCommandsOf(preference)[which].equals(preference.getContext().getResources().getString(R.string.choose_from_application_list)))
         {
-            new ButtonPositionListener(preference, context, preference.getKey() + "_long_press");
+            new ButtonLongPressChooser(preference, context, preference.getKey() + "_long_press");
             dialog.dismiss();
         }
         else

@@ -24,20 +24,20 @@ public class ButtonPreferenceChangeListener implements Preference.OnPreferenceCh
             listPreference.setIcon(ButtonPreference.loadIconOf(preference, (String) newValue));
             listPreference.setSummary(preference.commandForValue((String) newValue));
         }
-        Intent extra = new Intent();
+        Intent intent = new Intent();
         // Only the five button_position keys produce an ACTION_PREF_KEY_CHANGE broadcast carrying
         // the new value and the key. Other keys are only logged.
         if (p.getKey().equals("button_position_1") || p.getKey().equals("button_position_2") || p.getKey().equals("button_position_3") || p.getKey().equals("button_position_4") || p.getKey().equals("button_position_5")) {
-            extra.setAction("ACTION_PREF_KEY_CHANGE");
-            extra.putExtra("EXTRA_KEY_BUTTON_SHORT", (String) newValue);
-            extra.putExtra("EXTRA_KEY_POSITION", p.getKey());
+            intent.setAction("ACTION_PREF_KEY_CHANGE");
+            intent.putExtra("EXTRA_KEY_BUTTON_SHORT", (String) newValue);
+            intent.putExtra("EXTRA_KEY_POSITION", p.getKey());
             Log.i("ACTION_PREF_KEY_CHANGE", "EXTRA_KEY_BUTTON");
         } else {
             Log.i("Key changed:", p.getKey());
         }
         // A null action means no position key matched, so nothing is sent.
-        if (extra.getAction() != null) {
-            p.getContext().sendBroadcast(extra);
+        if (intent.getAction() != null) {
+            p.getContext().sendBroadcast(intent);
         }
         // Returning true lets the new value be stored.
         return true;

@@ -17,9 +17,9 @@ public class ClockPreferenceListener implements Preference.OnPreferenceChangeLis
     final NotificationPanelSettings settings;
     private final Context context;
     
-    public ClockPreferenceListener(NotificationPanelSettings panelSettings, Context mContext) {
+    public ClockPreferenceListener(NotificationPanelSettings panelSettings, Context context) {
         this.settings = panelSettings;
-        this.context = mContext;
+        this.context = context;
     }
 
     @Override

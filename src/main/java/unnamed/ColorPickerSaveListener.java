@@ -22,7 +22,7 @@ public class ColorPickerSaveListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         String color = ColorPickerPreference.getDefaultColorOf(preference);
         if (!colorSwitch.isChecked()) {
-            color = String.format("%06X", Integer.valueOf(colorView.getColor() & ~0));
+            color = String.format("%06X", colorView.getColor());
         }
         SharedPreferences.Editor editor = ColorPickerPreference.getPrefsOf(preference).edit();
         editor.putString(ColorPickerPreference.getKeyOf(preference), color);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -17,9 +18,9 @@ public class ColorPickerVisibilityListener implements CompoundButton.OnCheckedCh
 	
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (checked) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         } else {
-        	layout.setVisibility(0);
+        	layout.setVisibility(View.VISIBLE);
         }
     }
 }

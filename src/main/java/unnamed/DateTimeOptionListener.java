@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class DateTimeOptionListener implements DialogInterface.OnClickListener {
 			
 			EditText input = new EditText(preference.getContext());
 			input.setText(DateTimeListPreference.getPreferences(preference).getString(preference.getKey(), ""));
-			input.setInputType(524288);
+			input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			
 			container.addView(input);
 			container.addView(buttonsScrollView);

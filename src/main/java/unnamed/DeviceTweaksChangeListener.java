@@ -13,7 +13,7 @@ public class DeviceTweaksChangeListener implements Preference.OnPreferenceChange
 	}
 
 	@Override
-	public boolean onPreferenceChange(Preference preference, Object o) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 			// Every key is handled the same way and the new value is not inspected. Returning true
 			// lets it be saved.
 			DeviceTweaks.applySettings(settings);

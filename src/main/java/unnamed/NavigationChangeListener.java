@@ -17,15 +17,15 @@ public class NavigationChangeListener implements Preference.OnPreferenceChangeLi
 	}
 
 	@Override
-	public boolean onPreferenceChange(Preference preference, Object o) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		final String key = preference.getKey();
 		Intent intent = new Intent();
 		if (key.equals("glow_color")) {
 			intent.setAction("ACTION_CHANGE_KEY_GLOW_COLOR");
-			intent.putExtra("EXTRA_KEY_GLOW_COLOR", (String)o);
+			intent.putExtra("EXTRA_KEY_GLOW_COLOR", (String)newValue);
 		} else if (key.equals("button_color")) {
 			intent.setAction("ACTION_CHANGE_KEY_COLOR");
-			intent.putExtra("EXTRA_KEY_COLOR", (String)o);
+			intent.putExtra("EXTRA_KEY_COLOR", (String)newValue);
 		}
 		// Color keys are broadcast. Otherwise four_button_layout writes navigation_bar_edit
 		// directly: 3 when enabled, 1 when disabled.
@@ -33,7 +33,7 @@ public class NavigationChangeListener implements Preference.OnPreferenceChangeLi
 			context.sendBroadcast(intent);
 		else if(key.equals("four_button_layout")){
 			// Unboxing requires a non-null Boolean value here.
-			if(!(Boolean)o)
+			if(!(Boolean)newValue)
 				android.provider.Settings.System.putInt(preference.getContext().getContentResolver(), "navigation_bar_edit", 1);
 			else android.provider.Settings.System.putInt(preference.getContext().getContentResolver(), "navigation_bar_edit", 3);
 		}

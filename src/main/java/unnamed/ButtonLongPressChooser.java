@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.zalsalin.xposedlgg2.ButtonPreference;
 
-public class ButtonPositionListener extends AppChooserPreference {
+public class ButtonLongPressChooser extends AppChooserPreference {
 	final ButtonPreference preference;
 	
-	public ButtonPositionListener(ButtonPreference preference, Context context, String prefKey) {
+	public ButtonLongPressChooser(ButtonPreference preference, Context context, String prefKey) {
 		super(context, prefKey);
 		this.preference = preference;
 	}
