@@ -18,9 +18,8 @@ public class InsertTextListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		String string = tagText;
 		int start = Math.max(editText.getSelectionStart(), 0);
 		int end = Math.max(editText.getSelectionEnd(), 0);
-		editText.getText().replace(Math.min(start, end), Math.max(start, end), string, 0, string.length());
+		editText.getText().replace(Math.min(start, end), Math.max(start, end), tagText, 0, tagText.length());
 	}
 }

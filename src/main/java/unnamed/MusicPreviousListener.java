@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zalsalin.xposedlgg2.MusicControlTestActivity;
@@ -12,6 +13,6 @@ public class MusicPreviousListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		MusicControlTestActivity.sendMediaKeyEvent(88);
+		MusicControlTestActivity.sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
     }
 }

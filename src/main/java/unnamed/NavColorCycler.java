@@ -27,11 +27,10 @@ class NavColorCycler implements Runnable {
 
             final Intent triggerIntent = new Intent();
             triggerIntent.setAction("ACTION_NAV_COLOR_SET");
-            final String[] colorArray = colors;
             SettingsActivity activity = owner.activity;
             int index = SettingsActivity.getSelectedIndex(activity);
             SettingsActivity.setSelectedIndex(activity, index + 1);
-            triggerIntent.putExtra("EXTRA_NAV_COLOR", colorArray[index]);
+            triggerIntent.putExtra("EXTRA_NAV_COLOR", colors[index]);
             context.sendBroadcast(triggerIntent);
             handler.postDelayed(this, 550);
         }

@@ -10,8 +10,8 @@ public class PrefSwitchListener implements CompoundButton.OnCheckedChangeListene
 
     final PreferenceScreenSwitch screen;
 
-    public PrefSwitchListener(PreferenceScreenSwitch pss){
-        screen = pss;
+    public PrefSwitchListener(PreferenceScreenSwitch screen){
+        this.screen = screen;
     }
 
     @Override
