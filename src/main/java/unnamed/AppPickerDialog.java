@@ -38,11 +38,11 @@ public abstract class AppPickerDialog {
    * The stored value defaults to "0" and has APP_PREFIX removed. If it is not in the list, indexOf
    * gives -1, and the dialog then shows no checked item.
    */
-  private int indexOfSavedValue(List labels) {
-      String val = preferences.getString(preferenceKey, "0");
-      val = val.replace(ButtonPreference.LOAD_PREFIX, "");
-      Log.i("Package", "Val = " + val);
-      return labels.indexOf(val);
+  private int indexOfSavedValue(List packageNames) {
+      String saved = preferences.getString(preferenceKey, "0");
+      saved = saved.replace(ButtonPreference.LOAD_PREFIX, "");
+      Log.i("Package", "Val = " + saved);
+      return packageNames.indexOf(saved);
   }
 
   /**

@@ -10,12 +10,12 @@ public class RemovePreferenceClickListener implements DialogInterface.OnClickLis
     private final Preference preference;
     final ApplicationAddPreferenceActivity activity;
 
-    public RemovePreferenceClickListener(ApplicationAddPreferenceActivity activity, Preference p) {
+    public RemovePreferenceClickListener(ApplicationAddPreferenceActivity activity, Preference preference) {
         this.activity = activity;
-        preference = p;
+        this.preference = preference;
     }
     @Override
-    public void onClick(DialogInterface d, int val) {
+    public void onClick(DialogInterface dialog, int which) {
         // The preference is removed before updateAppList is called, so that call runs against the
         // group without it.
         activity.blacklistScreen.removePreference(preference);

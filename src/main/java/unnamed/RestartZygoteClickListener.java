@@ -10,8 +10,8 @@ public class RestartZygoteClickListener implements View.OnClickListener{
 
     final PreferenceScreenSwitch screen;
 
-    public RestartZygoteClickListener(PreferenceScreenSwitch pss){
-        this.screen = pss;
+    public RestartZygoteClickListener(PreferenceScreenSwitch screen){
+        this.screen = screen;
     }
     @Override
     public void onClick(View view) {

@@ -23,10 +23,10 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
      * one. Position is the row tapped when the first dialog opened.
      */
     public void onClick(DialogInterface dialog, int which) {
-        StringBuilder cmd = new StringBuilder();
-        cmd.append(BackupActivity.getBackupDirectory(owner.activity));
-        cmd.append((String) BackupActivity.getBackupFiles(owner.activity).get(position));
-        BackupActivity.restorePreferencesFor(owner.activity, cmd.toString());
+        StringBuilder path = new StringBuilder();
+        path.append(BackupActivity.getBackupDirectory(owner.activity));
+        path.append((String) BackupActivity.getBackupFiles(owner.activity).get(position));
+        BackupActivity.restorePreferencesFor(owner.activity, path.toString());
         // After restoring, offers a reboot; answering no leaves things as they are.
         new AlertDialog.Builder(context)
                 .setTitle("Success")

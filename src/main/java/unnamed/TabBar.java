@@ -24,7 +24,7 @@ public class TabBar {
 
     private Context context;
     Map viewToPosition = new HashMap();
-    List tabPositions = new ArrayList();
+    List tabViewIds = new ArrayList();
 
     private View.OnClickListener clickListener = new TabClickListener(this);
 
@@ -46,15 +46,15 @@ public class TabBar {
         }
     }
 
-    public void addTab(int title, int view_id) {
-        addTab(context.getString(title), view_id);
+    public void addTab(int title, int viewId) {
+        addTab(context.getString(title), viewId);
     }
 
-    public void addTab(CharSequence title, int view_id) {
+    public void addTab(CharSequence title, int viewId) {
         View tab = LayoutInflater.from(context).inflate(R.layout.tab, container,
                 false);
         if (tab == null) {
-            Log.e("Error creating tab", "Could not create: " + title + " at position: " + view_id);
+            Log.e("Error creating tab", "Could not create: " + title + " at position: " + viewId);
         } else {
             if (container == null) {
                 Log.e("Error", "Container not found!");
@@ -63,11 +63,11 @@ public class TabBar {
                 tab.setOnClickListener(clickListener);
                 // The position is the count before adding, so tabs are numbered 0, 1, 2 in
                 // insertion order. A tab starts selected if the pager already shows that page.
-                int position = tabPositions.size();
+                int position = tabViewIds.size();
                 tab.setSelected(viewPager.getCurrentItem() == position);
                 viewToPosition.put(tab, position);
                 container.addView(tab);
-                tabPositions.add(view_id);
+                tabViewIds.add(viewId);
                 pagerAdapter.notifyDataSetChanged();
             }
         }

@@ -13,14 +13,14 @@ class TabPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return tabs.tabPositions.size();
+        return tabs.tabViewIds.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Pages are not created here. Each page is the pager's existing child with the tab's view
         // ID, so isViewFromObject compares by identity.
-        return tabs.viewPager.findViewById((int) tabs.tabPositions.get(position));
+        return tabs.viewPager.findViewById((int) tabs.tabViewIds.get(position));
     }
 
     @Override

@@ -20,11 +20,11 @@ public class TileOrderAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    public TileOrderAdapter(QuickSettingsOrder order, Context c) {
+    public TileOrderAdapter(QuickSettingsOrder order, Context context) {
         super();
 
         this.order = order;
-        context = c;
+        this.context = context;
         inflater = LayoutInflater.from(context);
 
         refresh();

@@ -17,12 +17,12 @@ public class TileOrderListener implements DropListener {
      */
     @Override
     public void drop(int oldPosition, int newPosition) {
-        List<String> order = QuickSettingsOrder.tileOrderOf(this.order);
-        if (oldPosition < order.size()) {
-            String item = order.remove(oldPosition);
-            if (newPosition <= order.size()) {
-                order.add(newPosition, item);
-                QuickSettingsOrder.persistTileOrderOf(this.order, order);
+        List<String> tileOrder = QuickSettingsOrder.tileOrderOf(this.order);
+        if (oldPosition < tileOrder.size()) {
+            String item = tileOrder.remove(oldPosition);
+            if (newPosition <= tileOrder.size()) {
+                tileOrder.add(newPosition, item);
+                QuickSettingsOrder.persistTileOrderOf(this.order, tileOrder);
                 // The adapter re-reads the saved order before the list redraws.
                 QuickSettingsOrder.adapterOf(this.order).refresh();
                 QuickSettingsOrder.listViewOf(this.order).invalidateViews();

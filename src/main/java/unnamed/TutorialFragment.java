@@ -45,7 +45,7 @@ public class TutorialFragment extends Fragment {
                 description.setText(getResources().getString(R.string.tutorial_step_3_desc));
                 image.setImageDrawable(getResources().getDrawable(R.drawable.xposed_tick));
                 button.setText(getResources().getString(R.string.tutorial_step_3_act));
-                button.setOnClickListener(new TutorialInstallerClickListener((this)));
+                button.setOnClickListener(new TutorialInstallerClickListener(this));
                 break;
             case 4:
                 subtitle.setText(getResources().getString(R.string.tutorial_step_4));

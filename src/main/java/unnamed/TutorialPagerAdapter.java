@@ -34,23 +34,23 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        CharSequence s = null;
+        CharSequence title = null;
         Locale locale  = Locale.getDefault();
         switch (position){
             case 0:
-                s = tutorial.getResources().getString(R.string.tutorial_step_1).toUpperCase(locale);
+                title = tutorial.getResources().getString(R.string.tutorial_step_1).toUpperCase(locale);
                 break;
             case 1:
-                s = tutorial.getResources().getString(R.string.tutorial_step_2).toUpperCase(locale);
+                title = tutorial.getResources().getString(R.string.tutorial_step_2).toUpperCase(locale);
                 break;
             case 2:
-                s = tutorial.getResources().getString(R.string.tutorial_step_3).toUpperCase(locale);
+                title = tutorial.getResources().getString(R.string.tutorial_step_3).toUpperCase(locale);
                 break;
             case 3:
-                s = tutorial.getResources().getString(R.string.tutorial_step_4).toUpperCase(locale);
+                title = tutorial.getResources().getString(R.string.tutorial_step_4).toUpperCase(locale);
                 break;
         }
-        return s;
+        return title;
     }
 
 

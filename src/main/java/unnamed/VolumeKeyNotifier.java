@@ -16,17 +16,17 @@ public class VolumeKeyNotifier extends AppChooserPreference {
     }
 
     @Override
-    public void saveUri(String line) {
-        super.saveUri(line);
+    public void saveUri(String uri) {
+        super.saveUri(uri);
 
         Intent intent = new Intent();
         intent.setAction("ACTION_PREF_VOLUME_KEY_CHANGE");
-        intent.putExtra("EXTRA_KEY_VALUE", line);
+        intent.putExtra("EXTRA_KEY_VALUE", uri);
         intent.putExtra("EXTRA_KEY_NAME", preference.getKey());
         // broadcast notification that the button changed
         Log.i("ACTION_PREF_KEY_CHANGE", "EXTRA_KEY_BUTTON");
         Log.i("EXTRA_KEY_NAME", preference.getKey());
-        Log.i("EXTRA_KEY_VALUE", line);
+        Log.i("EXTRA_KEY_VALUE", uri);
         context.sendBroadcast(intent);
 
     }
