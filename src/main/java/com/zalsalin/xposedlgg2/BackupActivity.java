@@ -252,14 +252,14 @@ public class BackupActivity extends Activity {
 			// Names are local time to the minute in 12-hour form, e.g. "yyyy-MM-dd 02:05 PM.bak".
 			// Two backups in the same minute write to the same file.
 			CharSequence  date  = DateFormat.format("yyyy-MM-dd hh:mm a", Calendar.getInstance(TimeZone.getDefault()));
-			File birthDate = new File(backupDirectory + date + ".bak");
+			File backupFile = new File(backupDirectory + date + ".bak");
 			
-			if ( !(birthDate.exists())){
-				if (!birthDate.getParentFile().exists()) {
-					birthDate.getParentFile().mkdirs();
+			if ( !(backupFile.exists())){
+				if (!backupFile.getParentFile().exists()) {
+					backupFile.getParentFile().mkdirs();
 				}
 				try {
-					birthDate.createNewFile();
+					backupFile.createNewFile();
 				} catch (IOException e) {
 					Log.e("Creating file error", backupDirectory + date + ".bak");
 	                e.printStackTrace();
@@ -269,7 +269,7 @@ public class BackupActivity extends Activity {
 			
 			
 			// The list is refreshed whether or not the write succeeded.
-			backupPreferences(birthDate);
+			backupPreferences(backupFile);
 			refreshList();
 			break;
 		}

@@ -47,7 +47,7 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 
 	private ListView listView;
 
-	private LinearLayout headerLayout2;
+	private LinearLayout premiumHeaderLayout;
 	
 	private boolean tutorialButtonAdded = false;
 
@@ -80,14 +80,14 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 	private int selectedIndex = 0;
 	private TextView tutorialText;
 
-	public static int getSelectedIndex(SettingsActivity s) {
-		return s.selectedIndex;
+	public static int getSelectedIndex(SettingsActivity activity) {
+		return activity.selectedIndex;
 	}
 
 	private Context cachedBaseContext;
 
-	public static Context getCachedBaseContext(SettingsActivity s) {
-		return s.cachedBaseContext;
+	public static Context getCachedBaseContext(SettingsActivity activity) {
+		return activity.cachedBaseContext;
 	}
 
 	public static boolean isDebugMode() {
@@ -234,18 +234,18 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 		premiumButton.setLayoutParams(params);
 
 		tutorialText = new TextView(this);
-		headerLayout2 = new LinearLayout(this);
-		headerLayout2.setOrientation(LinearLayout.VERTICAL);
-		headerLayout2.addView(tutorialText);
-		headerLayout2.addView(premiumButton);
+		premiumHeaderLayout = new LinearLayout(this);
+		premiumHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+		premiumHeaderLayout.addView(tutorialText);
+		premiumHeaderLayout.addView(premiumButton);
 		premiumText = new TextView(this);
 		premiumText.setText(getResources()
 				.getString(R.string.premium_description));
 
 		premiumText.setPadding(0, 20, 0, 20);
 		premiumText.setGravity(Gravity.CENTER);
-		headerLayout2.addView(premiumText);
-		listView.addHeaderView(headerLayout2);
+		premiumHeaderLayout.addView(premiumText);
+		listView.addHeaderView(premiumHeaderLayout);
 
 		if (prefs.getBoolean("aosp_alert", false)) {
 			addPreferencesFromResource(R.xml.pref_cm_settings);
@@ -294,7 +294,7 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 			tutorialText.setText(getResources().getString(
 					R.string.reboot_device));
 			tutorialText.setGravity(Gravity.CENTER);
-			headerLayout2.addView(b, 1);
+			premiumHeaderLayout.addView(b, 1);
 		}
 	}
 
@@ -462,12 +462,12 @@ public class SettingsActivity extends PreferenceScreenSwitch {
 		edit.commit();
 	}
 
-	public static boolean getItemHandled(SettingsActivity s) {
-		return s.itemHandled;
+	public static boolean getItemHandled(SettingsActivity activity) {
+		return activity.itemHandled;
 	}
 
-	public static boolean getTutorialShown(SettingsActivity s) {
-		return s.tutorialShown;
+	public static boolean getTutorialShown(SettingsActivity activity) {
+		return activity.tutorialShown;
 	}
 
 	@Override

@@ -36,14 +36,14 @@ public class VolumeListPreference extends ListPreference
      * Returns entries followed by entryValues. Every element must be a String, or arraycopy into
      * the String[] throws ArrayStoreException.
      */
-    public CharSequence[] concatenateEntries(CharSequence[] entries, CharSequence[] entryValues)
+    public CharSequence[] concatenateEntries(CharSequence[] entries, CharSequence[] extraEntries)
     {
         int entriesLen = entries.length;
-        int entryValuesLen = entryValues.length;
-        String[] hello = new String[entriesLen + entryValuesLen];
-        System.arraycopy(entries, 0, hello, 0, entriesLen);
-        System.arraycopy(entryValues, 0, hello, entriesLen, entryValuesLen);
-        return hello;
+        int extraEntriesLen = extraEntries.length;
+        String[] combined = new String[entriesLen + extraEntriesLen];
+        System.arraycopy(entries, 0, combined, 0, entriesLen);
+        System.arraycopy(extraEntries, 0, combined, entriesLen, extraEntriesLen);
+        return combined;
     }
 
     // Returns the 1-based position of the stored value, or the given index if it is not found
@@ -93,16 +93,16 @@ public class VolumeListPreference extends ListPreference
     @Override
     protected void onClick()
     {
-        CharSequence[] entryValues = concatenateEntries(this.getEntries(),
+        CharSequence[] choices = concatenateEntries(this.getEntries(),
                 new CharSequence[]{getContext().getResources().getString(
                         R.string.choose_from_application_list)});
         // With 3 entries the list has 4 rows. A value matching the second entry value checks row
         // 1. A value found in no entry (the default index 4) checks row 3, the appended
         // application-list row.
-        int checkedItem = this.findValueIndex(entryValues.length) - 1;
+        int checkedItem = this.findValueIndex(choices.length) - 1;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(getContext().getResources().getString(R.string.select_long_press));
-        builder.setSingleChoiceItems(entryValues, checkedItem, new VolumeChoiceListener(this, entryValues));
+        builder.setSingleChoiceItems(choices, checkedItem, new VolumeChoiceListener(this, choices));
         builder.setNegativeButton(android.R.string.cancel, null);
         dialog = builder.create();
         dialog.show();

@@ -80,11 +80,11 @@ public class ApplicationAddPreferenceActivity extends PremiumActivity {
 
 		String[] blacklistString = blacklist.toArray(new String[0]);
 
-		Intent mIntent = new Intent();
-		mIntent.setAction("ACTION_BLACKLIST_NOTIFICATIONS");
+		Intent blacklistIntent = new Intent();
+		blacklistIntent.setAction("ACTION_BLACKLIST_NOTIFICATIONS");
 		// Receivers get the whole list each time, not just the change.
-		mIntent.putExtra("blacklist_notifications", blacklist.toArray(new String[0]));
-		if (prefsKey.equals("blacklisted_notifications")) sendBroadcast(mIntent);
+		blacklistIntent.putExtra("blacklist_notifications", blacklist.toArray(new String[0]));
+		if (prefsKey.equals("blacklisted_notifications")) sendBroadcast(blacklistIntent);
 
 		Log.i("Blacklist", Arrays.toString(blacklistString));
 	}
