@@ -13,8 +13,8 @@ public class SensorTest extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sensortest);
 		
-		LinearLayout l = (LinearLayout) findViewById(R.id.islandscape);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.islandscape);
 		
-		OrientationMonitor o = new OrientationMonitor(this, new ColorFlashListener(this,l));
+		OrientationMonitor monitor = new OrientationMonitor(this, new ColorFlashListener(this,layout));
 	}
 }
