@@ -52,10 +52,10 @@ public class NavigationBarMod {
 	static ArrayList<ImageView> tintedViews = new ArrayList<>();
 	static BroadcastReceiver receiver = new SettingsReceiver();
 
-	public static int getPidByProcessName(Context mContext, String processName) {
+	public static int getPidByProcessName(Context context, String processName) {
 		int pid = -1;
-		ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> pids = mActivityManager.getRunningAppProcesses();
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> pids = activityManager.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo info : pids) {
 			if (info.processName.equals(processName)) {
 				pid = info.pid;
@@ -113,16 +113,16 @@ public class NavigationBarMod {
 		long downTime = SystemClock.uptimeMillis();
 		long eventTime = SystemClock.uptimeMillis() + 100;
 		int metaState = 0;
-		MotionEvent motionEvent = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, metaState);
-		MotionEvent motionEvent2 = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP, x, y + 100, metaState);
-		parent.dispatchTouchEvent(motionEvent);
-		parent.dispatchTouchEvent(motionEvent2);
+		MotionEvent downEvent = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, metaState);
+		MotionEvent upEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP, x, y + 100, metaState);
+		parent.dispatchTouchEvent(downEvent);
+		parent.dispatchTouchEvent(upEvent);
 	}
 
 	protected static void setupButton(ImageView btnView) {
 		if (getButtonTag(btnView).equals("")) return;
-		String key_position = getButtonTag(btnView);
-		int key = getButtonIndex(key_position);
+		String keyPosition = getButtonTag(btnView);
+		int key = getButtonIndex(keyPosition);
 		if (key != -1) {
 			if (buttonViews[key] == null) {
 				XposedBridge.log("key is null: " + getButtonTag(btnView));
@@ -190,7 +190,7 @@ public class NavigationBarMod {
 				try {
 					Class ResourceSetClass = XposedHelpers.findClass("com.lge.systemui.navigationbar.NavigationBarManager$ResourceSet", lpparam.classLoader);
 					XposedBridge.hookAllConstructors(ResourceSetClass, new ButtonTagHook());
-					XposedHelpers.findAndHookMethod(ResourceSetClass, "applyMode", int.class, boolean.class, boolean.class, new ButtonColorHook());
+					XposedHelpers.findAndHookMethod(ResourceSetClass, "applyMode", int.class, boolean.class, boolean.class, new ButtonIconHook());
 				} catch (XposedHelpers.ClassNotFoundError e) {
 					XposedBridge.log("com.lge.systemui.navigationbar.NavigationBarManager$ResourceSet: not found");
 				}
@@ -206,7 +206,7 @@ public class NavigationBarMod {
 							Class LGKeyButtonViewClass = XposedHelpers.findClass("com.android.systemui.statusbar.policy.LGKeyButtonView", lpparam.classLoader);
 							XposedHelpers.findAndHookMethod(LGKeyButtonViewClass, "addToThemeView", XC_MethodReplacement.DO_NOTHING);
 							XposedHelpers.findAndHookMethod(XposedHelpers.findClass("com.lge.systemui.navigationbar.NavigationThemeResource", lpparam.classLoader), "getThemeResource",
-									View.class, new ButtonColorResultHook());
+									View.class, new ButtonIconResultHook());
 							XposedHelpers.findAndHookMethod(NavigationBarViewClass, "reorient", new ButtonRefreshHook());
 						} catch (Throwable e) {
 							XposedBridge.log("com.android.systemui.statusbar.policy.LGKeyButtonView: not found");
@@ -247,17 +247,17 @@ public class NavigationBarMod {
 		}
 	}
 
-	static int getButtonIndex(String key_position) {
-		int key = Integer.parseInt(key_position.replace("button_position_", "")) - 1;
+	static int getButtonIndex(String keyPosition) {
+		int key = Integer.parseInt(keyPosition.replace("button_position_", "")) - 1;
 		if (key >= buttonViews.length) {
-			XposedBridge.log("This position shouldn't exist! " + key_position);
+			XposedBridge.log("This position shouldn't exist! " + keyPosition);
 			key = -1;
 		}
 		return key;
 	}
 
 	// Like getButtonIndex, but -1 for any tag that is not a button position
-	static int mapResourceIDToButton(String tag) {
+	static int mapTagToButton(String tag) {
 		try {
 			return getButtonIndex(tag);
 		} catch (NumberFormatException e) {
@@ -318,8 +318,8 @@ public class NavigationBarMod {
 			btnView.setColorFilter(Color.WHITE);
 		}
 		if (getButtonTag(btnView).equals("")) return;
-		String key_position = getButtonTag(btnView);
-		int key = getButtonIndex(key_position);
+		String keyPosition = getButtonTag(btnView);
+		int key = getButtonIndex(keyPosition);
 		if (key != -1) {
 			try {
 				XposedHelpers.setBooleanField(param.thisObject, "mSupportsLongpress", true);
@@ -357,8 +357,8 @@ public class NavigationBarMod {
 		} else {
 			Intent i = new Intent();
 			i.setAction("ACTION_HOME_BACK_PRESSED");
-			int button_action = Integer.parseInt(action);
-			switch (button_action) {
+			int buttonAction = Integer.parseInt(action);
+			switch (buttonAction) {
 				case 1:
 					sendKeyCode(KeyEvent.KEYCODE_BACK);
 					break;
@@ -398,8 +398,8 @@ public class NavigationBarMod {
 					// The first in the list of RunningTasks is always the foreground task.
 					ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);
 
-					String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getClassName();
-					XposedBridge.log("CURRENT Activity ::" + foregroundTaskPackageName);
+					String foregroundActivityName = foregroundTaskInfo.topActivity.getClassName();
+					XposedBridge.log("CURRENT Activity ::" + foregroundActivityName);
 					ComponentName cn = foregroundTaskInfo.topActivity;
 					int pid = getPidByProcessName(anchorView.getContext(), cn.getPackageName());
 					XposedBridge.log("CURRENT PID::" + pid);

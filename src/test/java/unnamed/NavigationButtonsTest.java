@@ -65,7 +65,7 @@ public class NavigationButtonsTest {
     public void buttonSetTagsAndPaintsEachKeyItHas() throws Throwable {
         HookRunner.clear();
         XposedBridge.hookAllConstructors(ResourceSet.class, new ButtonTagHook());
-        XposedHelpers.findAndHookMethod(ResourceSet.class, "applyMode", int.class, boolean.class, boolean.class, new ButtonColorHook());
+        XposedHelpers.findAndHookMethod(ResourceSet.class, "applyMode", int.class, boolean.class, boolean.class, new ButtonIconHook());
         ResourceSet set = new ResourceSet();
         HookRunner.call(ResourceSet.class.getConstructor(), set);
         assertEquals("button_position_2", set.mHomeButton.getTag());

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedHelpers;
 
-class ButtonColorHook extends XC_MethodHook {
+class ButtonIconHook extends XC_MethodHook {
     @Override
     protected void afterHookedMethod(MethodHookParam param) {
         for (String buttonName :
@@ -15,7 +15,7 @@ class ButtonColorHook extends XC_MethodHook {
                 if (button == null) {
                     continue;
                 }
-                int code = NavigationBarMod.mapResourceIDToButton(NavigationBarMod.getButtonTag(button));
+                int code = NavigationBarMod.mapTagToButton(NavigationBarMod.getButtonTag(button));
                 if (code == -1) {
                     continue;
                 }

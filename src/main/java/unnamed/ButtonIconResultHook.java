@@ -4,7 +4,7 @@ import android.view.View;
 
 import de.robv.android.xposed.XC_MethodHook;
 
-class ButtonColorResultHook extends XC_MethodHook {
+class ButtonIconResultHook extends XC_MethodHook {
 
     @Override
     protected void beforeHookedMethod(MethodHookParam param) {
@@ -12,7 +12,7 @@ class ButtonColorResultHook extends XC_MethodHook {
         if (button.getTag() == null) {
             return;
         }
-        int code = NavigationBarMod.mapResourceIDToButton(NavigationBarMod.getButtonTag(button));
+        int code = NavigationBarMod.mapTagToButton(NavigationBarMod.getButtonTag(button));
         if (code == -1) {
             return;
         }
