@@ -213,7 +213,7 @@ public class NavigationBarMod {
 						}
 					}
 				}
-				XposedBridge.hookAllConstructors(keyButtonViewClass, new StatusBarInitHook(prefs));
+				XposedBridge.hookAllConstructors(keyButtonViewClass, new KeyButtonInitHook(prefs));
 				if (!prefs.getBoolean("aosp_alert", false)) {
 					try {
 						XposedHelpers.findAndHookMethod("com.android.systemui.statusbar.policy.KeyButtonView", lpparam.classLoader,

@@ -7,16 +7,15 @@ import de.robv.android.xposed.XC_MethodHook;
 class OnDrawHook extends XC_MethodHook {
 	@Override
 	protected void afterHookedMethod(MethodHookParam param) throws Throwable {
-		//onDraw
-		ImageView thisObject = (ImageView) param.thisObject;
-		if (NavigationBarMod.getButtonTag(thisObject).equals("")) return;
-		String key_position  = NavigationBarMod.getButtonTag(thisObject);
-		int key = NavigationBarMod.getButtonIndex(key_position);
+		ImageView buttonView = (ImageView) param.thisObject;
+		if (NavigationBarMod.getButtonTag(buttonView).equals("")) return;
+		String keyPosition  = NavigationBarMod.getButtonTag(buttonView);
+		int key = NavigationBarMod.getButtonIndex(keyPosition);
 		if (key != -1) {
 			if (NavigationBarMod.buttonViews[key] == null) {
 				NavigationBarMod.initButtonView(param);
 			}
-			NavigationBarMod.setupButton(thisObject);
+			NavigationBarMod.setupButton(buttonView);
 		}
 	}
 }

@@ -9,8 +9,8 @@ class PanelDimensHook extends XC_MethodHook {
     protected void afterHookedMethod(MethodHookParam param) {
         Context context = (Context) XposedHelpers.callMethod(param.thisObject, "getContext");
 
-        int navigation_bar_height = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        int navigation_bar_height_original = (int) (context.getResources().getDimensionPixelSize(navigation_bar_height) * NavigationBarTweaks.heightScale);
-        XposedHelpers.setIntField(param.thisObject, "mNavigationBarHeightForRotation", navigation_bar_height_original);
+        int navigationBarHeightId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int scaledHeight = (int) (context.getResources().getDimensionPixelSize(navigationBarHeightId) * NavigationBarTweaks.heightScale);
+        XposedHelpers.setIntField(param.thisObject, "mNavigationBarHeightForRotation", scaledHeight);
     }
 }

@@ -9,9 +9,8 @@ import de.robv.android.xposed.XposedHelpers;
 class SetInfoHook extends XC_MethodReplacement {
 	@Override
 	protected Object replaceHookedMethod(MethodHookParam param) throws Throwable {
-		//setInfo
-		ImageView thisObject = (ImageView) param.thisObject;
-		thisObject.setTag(param.args[0]);
+		ImageView buttonView = (ImageView) param.thisObject;
+		buttonView.setTag(param.args[0]);
 		XposedHelpers.setObjectField(param.thisObject, "mIsSmall", param.args[2]);
 		XposedHelpers.callMethod(param.thisObject, "updateVisibility", new Object[0]);
 		XposedBridge.log("Currently on CM");

@@ -16,11 +16,10 @@ public class SettingsPackageHook {
 		if (lpparam.packageName.equals("com.zalsalin.xposedlgg2"))
 		{
 			// hook checkifxposedinstalled
-			final Class hookCheckIfXposedInstalled = SettingsActivity.class;
 			
 			// The method is looked up by class name in the app's own class loader, not through the
 			// module's copy of the class.
-			XposedHelpers.findAndHookMethod(hookCheckIfXposedInstalled.getName(), lpparam.classLoader, "checkIfXposedIsInstalled", new InstalledCheckHook());
+			XposedHelpers.findAndHookMethod(SettingsActivity.class.getName(), lpparam.classLoader, "checkIfXposedIsInstalled", new InstalledCheckHook());
 		}
 		
 	}

@@ -58,7 +58,7 @@ public class VolumeKeyHandler {
                 PowerManager.PARTIAL_WAKE_LOCK, "MyWakeLock");
              wl.acquire();
 		
-			new OrientationMonitor(ourContext, new OrientationLaunchHook(methodHookParam, landAction, isVolumeUp, action));
+			new OrientationMonitor(ourContext, new OrientationLaunchListener(methodHookParam, landAction, isVolumeUp, action));
 			wl.release();
 		}
              	wakeLock.release();
@@ -87,21 +87,21 @@ public class VolumeKeyHandler {
 				//Get preferences
 				loadPreferences(preferences);
 				//Set up the hooks!
-				Class<?> PhoneWindowManagerManagerService = XposedHelpers.findClass("com.android.internal.policy.impl.PhoneWindowManager", null);
-				XposedBridge.hookAllConstructors(PhoneWindowManagerManagerService, windowManagerHook);
+				Class<?> phoneWindowManagerClass = XposedHelpers.findClass("com.android.internal.policy.impl.PhoneWindowManager", null);
+				XposedBridge.hookAllConstructors(phoneWindowManagerClass, windowManagerHook);
 
 				if (Build.VERSION.SDK_INT >= 19) {
 					try {
-						Class<?> PhoneWindowManagerExManagerService = XposedHelpers.findClass("com.android.internal.policy.impl.PhoneWindowManagerEx", null);
-						XposedHelpers.findAndHookMethod(PhoneWindowManagerExManagerService, "interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class, keyEventHook);
+						Class<?> phoneWindowManagerExClass = XposedHelpers.findClass("com.android.internal.policy.impl.PhoneWindowManagerEx", null);
+						XposedHelpers.findAndHookMethod(phoneWindowManagerExClass, "interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class, keyEventHook);
 					} catch (XposedHelpers.ClassNotFoundError e) {
-						XposedHelpers.findAndHookMethod(PhoneWindowManagerManagerService, "interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class, keyEventHook);
+						XposedHelpers.findAndHookMethod(phoneWindowManagerClass, "interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class, keyEventHook);
 					}
 				} else {
-					XposedHelpers.findAndHookMethod(PhoneWindowManagerManagerService, "interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class, keyEventHook);
+					XposedHelpers.findAndHookMethod(phoneWindowManagerClass, "interceptKeyBeforeQueueing", KeyEvent.class, int.class, boolean.class, keyEventHook);
 				}
 
-				XposedHelpers.findAndHookMethod(PhoneWindowManagerManagerService, "startDockOrHome", startDockHook);
+				XposedHelpers.findAndHookMethod(phoneWindowManagerClass, "startDockOrHome", startDockHook);
 			} catch (Exception e) {
 				XposedBridge.log(e);
 			}
@@ -109,16 +109,16 @@ public class VolumeKeyHandler {
 
 
         public static void sendMusicControl(Object windowManagerService, int keycode){
-            Context ur_ctx = (Context) XposedHelpers.getObjectField(windowManagerService, "mContext");
-            Vibrator vib = (Vibrator) ur_ctx.getSystemService(Context.VIBRATOR_SERVICE);
+            Context context = (Context) XposedHelpers.getObjectField(windowManagerService, "mContext");
+            Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             vib.vibrate(30);
 					MusicControlTestActivity.sendMediaKeyEvent(keycode);
         }
 		private static void sendActionBroadcast(Object windowManager, String broadcastId){
-			Context ur_ctx = (Context) XposedHelpers.getObjectField(windowManager, "mContext");
-			Vibrator vib = (Vibrator) ur_ctx.getSystemService(Context.VIBRATOR_SERVICE);
+			Context context = (Context) XposedHelpers.getObjectField(windowManager, "mContext");
+			Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vib.vibrate(30);
-			ur_ctx.sendBroadcast(new Intent(broadcastId));
+			context.sendBroadcast(new Intent(broadcastId));
 		}
 
 		private static void loadPreferences(XSharedPreferences preferences){
@@ -130,63 +130,63 @@ public class VolumeKeyHandler {
 			logDebug("allowSkipTrack = " + musicControlsEnabled);
 		}
 
-		static void cancelLongPressCallbacks(Object windowManagerManagerService, PowerManager.WakeLock wl){
-			Handler mh = (Handler)XposedHelpers.getObjectField(windowManagerManagerService, "mHandler");
-            Runnable mVolumeUpLongPress = (Runnable) XposedHelpers.getAdditionalInstanceField(windowManagerManagerService, "mVolumeUpLongPress");
-					  Runnable mVolumeDownLongPress = (Runnable) XposedHelpers.getAdditionalInstanceField(windowManagerManagerService, "mVolumeDownLongPress");
-						mh.removeCallbacks(mVolumeUpLongPress);
-            mh.removeCallbacks(mVolumeDownLongPress);
+		static void cancelLongPressCallbacks(Object windowManager, PowerManager.WakeLock wl){
+			Handler handler = (Handler)XposedHelpers.getObjectField(windowManager, "mHandler");
+            Runnable mVolumeUpLongPress = (Runnable) XposedHelpers.getAdditionalInstanceField(windowManager, "mVolumeUpLongPress");
+					  Runnable mVolumeDownLongPress = (Runnable) XposedHelpers.getAdditionalInstanceField(windowManager, "mVolumeDownLongPress");
+						handler.removeCallbacks(mVolumeUpLongPress);
+            handler.removeCallbacks(mVolumeDownLongPress);
             wl.release();
 				}
 
-		private static void launchAppFromKey(Object windowManagerManagerService, String appName) {
+		private static void launchAppFromKey(Object windowManager, String appName) {
 			XposedBridge.log(
 					"Launching app from volume key: " + appName
 			);
-			Context ur_ctx = (Context) XposedHelpers.getObjectField(windowManagerManagerService, "mContext");
-			Vibrator vib = (Vibrator) ur_ctx.getSystemService(Context.VIBRATOR_SERVICE);
+			Context context = (Context) XposedHelpers.getObjectField(windowManager, "mContext");
+			Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			vib.vibrate(30);
-				PowerManager pm = (PowerManager) ur_ctx.getSystemService(Context.POWER_SERVICE);
+				PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 				PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
 				wl.acquire();
 				Intent intent = null;
 				if (appName.equals("com.lge.QuickClip")){
-					ur_ctx.sendBroadcast(new Intent("com.lge.QuickClip.action.START_QUICKCLIP"));
+					context.sendBroadcast(new Intent("com.lge.QuickClip.action.START_QUICKCLIP"));
 				} else {
 					if (appName.contains("#Intent")){
 						XposedBridge.log("Attempting the new method");
 	  				try{
-	  					intent = Intent.parseUri(appName, 1);
+	  					intent = Intent.parseUri(appName, Intent.URI_INTENT_SCHEME);
 						} catch (URISyntaxException e){
 						}
 					} else {
 						XposedBridge.log("Starting old intent:" + appName);
 						XposedBridge.log(appName);
-						intent = ur_ctx.getPackageManager()
+						intent = context.getPackageManager()
 								.getLaunchIntentForPackage(appName);
 						}
 				}
 
        	wl.release();
-				XposedHelpers.callMethod(windowManagerManagerService, "dismissKeyguardLw");
+				XposedHelpers.callMethod(windowManager, "dismissKeyguardLw");
 
 				if (intent != null) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ur_ctx.startActivity(intent);
+					context.startActivity(intent);
 				}
 		}
 
 		static void scheduleLongPress(Object windowManagerService, int keycode){
 
-			Handler mh = (Handler)XposedHelpers.getObjectField(windowManagerService, "mHandler");
+			Handler handler = (Handler)XposedHelpers.getObjectField(windowManagerService, "mHandler");
             Runnable mVolumeUpLongPress = (Runnable) XposedHelpers.getAdditionalInstanceField(windowManagerService, "mVolumeUpLongPress");
             Runnable mVolumeDownLongPress = (Runnable) XposedHelpers.getAdditionalInstanceField(windowManagerService, "mVolumeDownLongPress");
             int timeout = ViewConfiguration.getLongPressTimeout();
             if (!musicActive) {
                 timeout *= 1.5;
             }
-            mh.postDelayed((keycode == KeyEvent.KEYCODE_VOLUME_UP)? mVolumeUpLongPress:mVolumeDownLongPress, timeout);
+            handler.postDelayed((keycode == KeyEvent.KEYCODE_VOLUME_UP)? mVolumeUpLongPress:mVolumeDownLongPress, timeout);
 		}
 		/**
 		 * Debug logging hook; currently writes nothing.

@@ -36,8 +36,8 @@ class VolumeKeyHook extends XC_MethodHook {
 						methodHookParam.setResult(0);
 					} else{
 					//method not eaten, we have to continue our processing and act for the same key event
-					KeyEvent lobotomizedEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-					Object[] args = {lobotomizedEvent, methodHookParam.args[1], methodHookParam.args[2]};
+					KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+					Object[] args = {downEvent, methodHookParam.args[1], methodHookParam.args[2]};
 					XposedBridge.invokeOriginalMethod(methodHookParam.method, methodHookParam.thisObject, args);
 					return;
 					}

@@ -4,19 +4,19 @@ import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XposedBridge;
 
 /**
- * Once the orientation is known, dispatches the matching configured value with the stored restore
- * flag.
+ * Once the orientation is known, dispatches the matching configured value with the stored
+ * volume-up flag.
  */
-class OrientationLaunchHook implements ColorListener {
+class OrientationLaunchListener implements ColorListener {
     private final XC_MethodHook.MethodHookParam hookParam;
     private final String landscapeValue;
-    private final boolean restoreFlag;
+    private final boolean isVolumeUp;
     private final String portraitValue;
 
-    OrientationLaunchHook(XC_MethodHook.MethodHookParam param, String landscape, boolean restore, String portrait) {
+    OrientationLaunchListener(XC_MethodHook.MethodHookParam param, String landscape, boolean volumeUp, String portrait) {
         hookParam = param;
         landscapeValue = landscape;
-        restoreFlag = restore;
+        isVolumeUp = volumeUp;
         portraitValue = portrait;
     }
 
@@ -25,10 +25,10 @@ class OrientationLaunchHook implements ColorListener {
     public void onLevelChanged(boolean isLandscape) {
         if (isLandscape) {
             XposedBridge.log("Landscape launch");
-            VolumeKeyHandler.dispatchVolumeAction(hookParam, landscapeValue, restoreFlag);
+            VolumeKeyHandler.dispatchVolumeAction(hookParam, landscapeValue, isVolumeUp);
         } else {
             XposedBridge.log("Portrait launch");
-            VolumeKeyHandler.dispatchVolumeAction(hookParam, portraitValue, restoreFlag);
+            VolumeKeyHandler.dispatchVolumeAction(hookParam, portraitValue, isVolumeUp);
         }
         // Cleared after either branch, so the pending launch ends once a value has been
         // dispatched.

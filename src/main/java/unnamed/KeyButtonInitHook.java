@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XSharedPreferences;
 
-class StatusBarInitHook extends XC_MethodHook {
+class KeyButtonInitHook extends XC_MethodHook {
     private final XSharedPreferences prefs;
 
-    StatusBarInitHook(XSharedPreferences prefs) {
+    KeyButtonInitHook(XSharedPreferences prefs) {
         this.prefs = prefs;
     }
 
@@ -24,8 +24,8 @@ class StatusBarInitHook extends XC_MethodHook {
         filter.addAction("ACTION_CHANGE_KEY_GLOW_COLOR");
         filter.addAction("ACTION_WHITE_KEYS_ACTIVATE");
         filter.addAction("ACTION_WHITE_KEYS_DEACTIVATE");
-        View statusBarView = (View) param.thisObject;
-        statusBarView.getContext().registerReceiver(NavigationBarMod.receiver, filter);
+        View buttonView = (View) param.thisObject;
+        buttonView.getContext().registerReceiver(NavigationBarMod.receiver, filter);
 
         // Load preferences for the base actions
         for (int i = 0; i < 5; i++) {
