@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.XposedHelpers;
@@ -16,18 +17,18 @@ class RecentKeyReceiver extends BroadcastReceiver {
             Object statusBar = XposedHelpers.callMethod(NavigationBarTweaks.phoneWindowManager, "getStatusBarService");
 
             switch (value) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     XposedHelpers.callMethod(statusBar, "preloadRecentApps");
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
                     XposedHelpers.callMethod(NavigationBarTweaks.phoneWindowManager, "sendCloseSystemWindows",
                             (String) XposedHelpers.getObjectField(NavigationBarTweaks.phoneWindowManager, "SYSTEM_DIALOG_REASON_RECENT_APPS"));
                     XposedHelpers.callMethod(statusBar, "toggleRecentApps");
 
                     break;
 
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     XposedHelpers.callMethod(statusBar, "cancelPreloadRecentApps");
                     break;
             }
