@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.widget.FrameLayout;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -13,7 +14,7 @@ class ColumnsHook extends XC_MethodHook {
         FrameLayout layout = (FrameLayout) param.thisObject;
         int orientation = layout.getContext().getResources().getConfiguration().orientation;
         AospQuickSettingsHook.applyColumnLayout(layout, orientation);
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             XposedHelpers.setIntField(param.thisObject, "mNumColumns", AospQuickSettingsHook.columns);
             layout.requestLayout();
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.Surface;
 
 import de.robv.android.xposed.XC_MethodHook;
 import de.robv.android.xposed.XSharedPreferences;
@@ -23,11 +24,10 @@ class QuickSettingsGestureHook extends XC_MethodHook {
 	@Override
 	protected void afterHookedMethod(MethodHookParam param) {
 		Object display = getObjectField(param.thisObject, "mDisplay");
-		// Values 0 and 2 are Surface.ROTATION_0 and ROTATION_180 and use 800 px. The other two
-		// rotations use 1500 px.
+		// Surface.ROTATION_0 and ROTATION_180 use 800 px. The other two rotations use 1500 px.
 		int rotation = (Integer)callMethod(display, "getRotation");
 		// X position threshold for the right-side slide depends on the rotation
-		int defThreshold = (rotation == 0 || rotation == 2) ? 800 : 1500;
+		int defThreshold = (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) ? 800 : 1500;
 
 		MotionEvent motion = (MotionEvent)param.args[0];
 		if (knockOff) {

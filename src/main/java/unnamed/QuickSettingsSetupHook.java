@@ -16,7 +16,7 @@ class QuickSettingsSetupHook extends XC_MethodHook {
     protected void afterHookedMethod(MethodHookParam param) {
         try {
             AospQuickSettingsHook.context = (Context) XposedHelpers.getObjectField(param.thisObject, "mContext");
-            AospQuickSettingsHook.packageContext = AospQuickSettingsHook.context.createPackageContext(G2Xposed.settingsPackage, 2);
+            AospQuickSettingsHook.packageContext = AospQuickSettingsHook.context.createPackageContext(G2Xposed.settingsPackage, Context.CONTEXT_IGNORE_SECURITY);
             AospQuickSettingsHook.containerView = (ViewGroup) XposedHelpers.getObjectField(param.thisObject, "mContainerView");
             IntentFilter filter = new IntentFilter("ACTION_PREF_QUICKSETTINGS_CHANGED");
             AospQuickSettingsHook.context.registerReceiver(AospQuickSettingsHook.receiver, filter);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -40,7 +41,7 @@ class WindowFrameLayoutHook extends XC_MethodHook {
 				int mUnrestrictedScreenHeight = XposedHelpers.getIntField(param.thisObject, "mUnrestrictedScreenHeight");
 				int mUnrestrictedScreenLeft = XposedHelpers.getIntField(param.thisObject, "mUnrestrictedScreenLeft");
 				int mUnrestrictedScreenWidth = XposedHelpers.getIntField(param.thisObject, "mUnrestrictedScreenWidth");
-				if ((rotation == 0 || rotation == 2)){
+				if ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)){
 					vf.top = mUnrestrictedScreenTop;
 					cf.top = mUnrestrictedScreenTop;
 					df.top = mUnrestrictedScreenTop;
