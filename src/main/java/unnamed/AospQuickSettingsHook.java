@@ -50,14 +50,14 @@ public class AospQuickSettingsHook {
         columns = Integer.parseInt(prefs.getString("tiles_per_row", "3"));
         quickSettingsPrefs = new ArrayList<String>(Arrays.asList(prefs.getString("tile_order", "").split(",")));
         Set<String> enabled = prefs.getStringSet("quick_settings", null);
-        Helper.enabledFeatures = enabled == null || enabled.isEmpty() ? null : enabled;
+        QuickSettingsState.enabledFeatures = enabled == null || enabled.isEmpty() ? null : enabled;
         try {
             Class<?> quickSettings = XposedHelpers.findClass(PACKAGE + "QuickSettings", classLoader);
             Class<?> container = XposedHelpers.findClass(PACKAGE + "QuickSettingsContainerView", classLoader);
             Class<?> model = XposedHelpers.findClass(PACKAGE + "QuickSettingsModel", classLoader);
             Class<?> tileView = XposedHelpers.findClass(PACKAGE + "QuickSettingsTileView", classLoader);
             Class<?> refreshCallback = XposedHelpers.findClass(PACKAGE + "QuickSettingsModel$RefreshCallback", classLoader);
-            Helper.columnSpanMethod = tileView.getDeclaredMethod("getColumnSpan");
+            QuickSettingsState.columnSpanMethod = tileView.getDeclaredMethod("getColumnSpan");
 
             XposedBridge.hookAllConstructors(quickSettings, new QuickSettingsSetupHook());
             XposedHelpers.findAndHookMethod(quickSettings, "addSystemTiles", ViewGroup.class, LayoutInflater.class, new CapturedViewHook());
@@ -76,7 +76,7 @@ public class AospQuickSettingsHook {
                 try {
                     XposedHelpers.findAndHookMethod(model, (String) tagHook[0], tileView, refreshCallback, (XC_MethodHook) tagHook[1]);
                 } catch (NoSuchMethodError e) {
-                    Helper.logError(e);
+                    QuickSettingsState.logError(e);
                 }
             }
 
@@ -84,7 +84,7 @@ public class AospQuickSettingsHook {
             XposedHelpers.findAndHookMethod(rotationPolicy, "isRotationLockToggleVisible", Context.class, new AutoRotateTextHook());
             XposedHelpers.findAndHookMethod(rotationPolicy, "isRotationLockToggleSupported", Context.class, new RotationSupportHook(rotationPolicy));
         } catch (Throwable t) {
-            Helper.logError(t);
+            QuickSettingsState.logError(t);
         }
     }
 
@@ -120,7 +120,7 @@ public class AospQuickSettingsHook {
 
     // The grid measures its tiles with this context's configuration
     static void applyColumnLayout(FrameLayout layout, int orientation) {
-        Helper.context = layout.getContext();
+        QuickSettingsState.context = layout.getContext();
         layout.requestLayout();
     }
 }

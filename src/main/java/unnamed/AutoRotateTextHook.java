@@ -9,8 +9,8 @@ class AutoRotateTextHook extends XC_MethodReplacement {
 	protected Object replaceHookedMethod(MethodHookParam param) throws Throwable {
 		// Until the feature set is loaded the stock answer is kept. After that, only the
 		// "auto_rotate_textview" entry decides.
-		if (Helper.enabledFeatures != null) {
-			return Helper.enabledFeatures.contains("auto_rotate_textview");
+		if (QuickSettingsState.enabledFeatures != null) {
+			return QuickSettingsState.enabledFeatures.contains("auto_rotate_textview");
 		}else {
 			return XposedBridge.invokeOriginalMethod(param.method, param.thisObject, param.args);
 		}

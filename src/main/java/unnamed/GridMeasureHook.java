@@ -26,7 +26,7 @@ class GridMeasureHook extends XC_MethodReplacement {
 			int widthMeasureSpec = (Integer) param.args[0];
 			float mCellGap = XposedHelpers.getFloatField(that, "mCellGap");
 			int newColumnCount = XposedHelpers.getIntField(that, "mNumColumns");
-			Configuration config = Helper.context.getResources().getConfiguration();
+			Configuration config = QuickSettingsState.context.getResources().getConfiguration();
 			int orientation = config.orientation;
 			
 			// Get view dimensions
@@ -49,23 +49,23 @@ class GridMeasureHook extends XC_MethodReplacement {
 				view = that.getChildAt(i);
 		        if (view.getVisibility() != View.GONE) {
 					layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-					c = (Integer) Helper.columnSpanMethod.invoke(view);
+					c = (Integer) QuickSettingsState.columnSpanMethod.invoke(view);
 					// A child spanning c cells also covers the c - 1 gaps between them. With a
 					// cell of 264 and a gap of 8, c = 2 gives 536.
 					layoutParams.width = (int) ((cellWidth * c) + (mCellGap * (c - 1)));
 					// The first layout height seen while this still holds -1 is kept and reused
 					// for every later child and every later measure.
-					if (Helper.defaultHeight == -1)
-						Helper.defaultHeight = layoutParams.height;
+					if (QuickSettingsState.defaultHeight == -1)
+						QuickSettingsState.defaultHeight = layoutParams.height;
 					if ( orientation == Configuration.ORIENTATION_PORTRAIT) {
 						// In portrait with more than three columns, children are made one pixel
 						// shorter than wide. Example: (264 * 4 - 1) / 4 = 263.
 						if (newColumnCount > 3)
 							layoutParams.height = ((((layoutParams.width * newColumnCount)-1)/newColumnCount));
 						else
-							layoutParams.height = Helper.defaultHeight;
+							layoutParams.height = QuickSettingsState.defaultHeight;
 					} else {
-						layoutParams.height = Helper.defaultHeight;
+						layoutParams.height = QuickSettingsState.defaultHeight;
 					}
 					view.measure(MeasureSpec.makeMeasureSpec(layoutParams.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
 					// Only the first measured child's height is kept, and it is used as the height
@@ -99,7 +99,7 @@ class GridMeasureHook extends XC_MethodReplacement {
 			
 			return null;
 		}catch (Throwable e) {
-			Helper.logError(e);
+			QuickSettingsState.logError(e);
 			
 			// On any failure the stock onMeasure runs instead, so the grid is still measured.
 			XposedBridge.invokeOriginalMethod(param.method, param.thisObject, param.args);

@@ -20,7 +20,7 @@ class RotationSupportHook extends XC_MethodReplacement {
 			// the stock method answers instead.
 			result = XposedHelpers.callStaticMethod(targetClass, "isRotationSupported", new Object[]{param.args[0]});
 		} catch (Throwable throwable) {
-			Helper.logError(throwable);
+			QuickSettingsState.logError(throwable);
 			result = XposedBridge.invokeOriginalMethod(param.method, param.thisObject, param.args);
 		}		
 		return result;

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 import java.util.Collection;
 
 // State the quick settings hooks share
-class Helper {
+class QuickSettingsState {
     // Tiles the user enabled; null keeps the stock answers
     static Collection<String> enabledFeatures;
     static Context context;
